@@ -1,0 +1,126 @@
+package com.pelrorex.schedules.library.banner;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.millennialmedia.UserData;
+import com.millennialmedia.e;
+import com.millennialmedia.f;
+import com.pelrorex.schedules.library.SportsApp;
+import com.pelrorex.schedules.library.ads.AdLoadListener;
+import com.pelrorex.schedules.library.ads.AdManager;
+import com.pelrorex.schedules.library.ads.BannerAdBase;
+import com.pelrorex.schedules.library.util.Util;
+import com.pelrorex.schedules.scores.results.R;
+
+/**
+ * Banner backed by the Millennial Media SDK; unlike the other banners it gets no destroy2
+ * override.
+ */
+public class AolOneBanner extends BannerAdBase {
+
+    private com.millennialmedia.c bannerAd;
+    private boolean initialized;
+
+    /**
+     * Errors are logged and swallowed, so a failed setup still lets renderInto try to create a
+     * banner.
+     */
+    public static void initSdk() {
+        try {
+            f.initialize(SportsApp.getInstance());
+            e.setLogLevel(Util.isDebuggable() ? Log.VERBOSE : Log.ERROR);
+            f.setAppInfo(new com.millennialmedia.a().setSiteId(Util.getString2(R.string.key_aolone_site_id)));
+            // The joined network list is sent as the user keywords.
+            f.setUserData(new UserData().setKeywords(AdManager.getInstance().getNetworksJoined()));
+        } catch (Exception e) {
+            Log.e("AolOneBanner", "initialize: ", e);
+        }
+    }
+
+    public AolOneBanner(Activity activity, AdLoadListener listener) {
+        super(activity, listener);
+        // The flag is an instance field, so every new instance runs initSdk again.
+        if (!initialized) {
+            initSdk();
+            initialized = true;
+        }
+    }
+
+    @Override
+    public boolean renderInto(ViewGroup layout) {
+        Log.d("AolOneBanner", "createAdView");
+        try {
+            // The SDK is handed the container itself; no addView call is made here.
+            bannerAd = com.millennialmedia.c.createInstance(activity.getString(R.string.key_aolone_banner), layout);
+            bannerAd.setListener(new com.millennialmedia.c.f() {
+                @Override
+                public void onAdLeftApplication(com.millennialmedia.c b) {
+                }
+
+                @Override
+                public void onClicked(com.millennialmedia.c b) {
+                }
+
+                @Override
+                public void onCollapsed(com.millennialmedia.c b) {
+                }
+
+                @Override
+                public void onExpanded(com.millennialmedia.c b) {
+                }
+
+                @Override
+                public void onResize(com.millennialmedia.c b, int i1, int i2) {
+
+                }
+
+                @Override
+                public void onResized(com.millennialmedia.c b, int i, int i1, boolean b1) {
+
+                }
+
+                @Override
+                public void onRequestSucceeded(com.millennialmedia.c b) {
+                    Log.d("AolOneBanner", "onRequestSucceeded");
+                }
+
+                @Override
+                public void onRequestFailed(com.millennialmedia.c b, com.millennialmedia.c.e errorStatus) {
+                    Log.w("AolOneBanner", "onRequestFailed: " + errorStatus);
+                    // Callbacks may arrive off the main thread, so onLoaded is posted to the UI
+                    // thread, and only while the activity is active.
+                    Util.runOnUiThreadIfActive(activity,
+                            () -> listener.onLoaded());
+                }
+            });
+            return true;
+        } catch (Exception e) {
+            Log.e("AolOneBanner", "getAdView", e);
+            Util.runOnUiThreadIfActive(activity,
+                    () -> listener.onLoaded());
+        }
+        return false;
+    }
+
+    @Override
+    public void reloadIfActive() {
+        try {
+            if (bannerAd != null) {
+                // The interval is in milliseconds: 45000 is 45 seconds.
+                bannerAd.setRefreshInterval(45000);
+                bannerAd.request(new com.millennialmedia.c.d()
+                        .setAdSize(com.millennialmedia.c.a.BANNER));
+                Log.d("AolOneBanner", "ad loaded");
+                return;
+            }
+        } catch (Exception e) {
+            Log.e("AolOneBanner", "loadAd", e);
+        }
+        // Reached both when there is no banner yet and after an exception, so either way the
+        // listener hears onLoaded.
+        Util.runOnUiThreadIfActive(activity,
+                () -> listener.onLoaded());
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelrorex.schedules.library.ui.adapters;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.a.a.b_2;
+import com.pelrorex.schedules.library.model.Game;
+
+/**
+ * Subclasses react to a new game in onGameChanged, which setGame calls after storing it.
+ */
+public abstract class GameBaseAdapter<VH> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements b_2<RecyclerView.ViewHolder> {
+
+    protected Game game;
+
+    public void setGame(Game game) {
+        this.game = game;
+        onGameChanged();
+    }
+
+    protected abstract void onGameChanged();
+
+}

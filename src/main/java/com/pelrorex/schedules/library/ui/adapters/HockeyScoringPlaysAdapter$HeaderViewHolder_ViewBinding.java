@@ -1,0 +1,34 @@
+package com.pelrorex.schedules.library.ui.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.facebook.R;
+
+/**
+ * Binds the header's text view from the inflated row and clears it again on unbind.
+ */
+public class HockeyScoringPlaysAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
+  private HockeyScoringPlaysAdapter.HeaderViewHolder target;
+
+  public HockeyScoringPlaysAdapter$HeaderViewHolder_ViewBinding(
+      HockeyScoringPlaysAdapter.HeaderViewHolder target, View source) {
+    this.target = target;
+
+    // The string names the field for the error when the view is absent or of another type.
+    target.textView = Utils.a(source, R.id.text, "field 'textView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HockeyScoringPlaysAdapter.HeaderViewHolder target = this.target;
+    // A second unbind fails loudly rather than silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textView = null;
+  }
+}

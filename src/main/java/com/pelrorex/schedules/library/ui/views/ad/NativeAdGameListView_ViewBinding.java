@@ -1,0 +1,52 @@
+package com.pelrorex.schedules.library.ui.views.ad;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.pelrorex.schedules.scores.results.R;
+
+/**
+ * The base constructor runs first, so the shared fields are assigned before the three fields
+ * specific to this view.
+ */
+public class NativeAdGameListView_ViewBinding extends NativeAdView_ViewBinding {
+    /**
+     * This is kept apart from the base class's private target, so each level checks and clears its
+     * own reference.
+     */
+    private NativeAdGameListView target2;
+
+    public NativeAdGameListView_ViewBinding(NativeAdGameListView target) {
+        this(target, target);
+    }
+
+    public NativeAdGameListView_ViewBinding(NativeAdGameListView target, View source) {
+        super(target, source);
+        this.target2 = target;
+
+        target.iconView = Utils.a(source, R.id.native_icon, "field 'iconView'", ImageView.class);
+        target.descriptionView = Utils.a(source, R.id.native_description, "field 'descriptionView'", TextView.class);
+        target.iconLayoutView = Utils.a(source, R.id.icon_layout, "field 'iconLayoutView'", ViewGroup.class);
+    }
+
+    /**
+     * Clears this level's fields, then the base ones. A second call throws here before reaching
+     * super.unbind().
+     */
+    @Override
+    public void unbind() {
+        NativeAdGameListView target = this.target2;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target2 = null;
+
+        target.iconView = null;
+        target.descriptionView = null;
+        target.iconLayoutView = null;
+
+        super.unbind();
+    }
+}
