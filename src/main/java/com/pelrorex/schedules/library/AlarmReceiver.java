@@ -60,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     private void runBootTasks(final Context context) {
         Util.runNow(() -> {
-            InitializationTask.initialize().j().b();
+            InitializationTask.initialize().toBlocking().single();
             AppState.getInstance().updateAlarmsOnBoot();
             refreshWidgets(context);
         });

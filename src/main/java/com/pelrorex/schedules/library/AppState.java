@@ -58,7 +58,7 @@ public class AppState {
      * number of minutes.
      */
     public boolean isUpdateStale(int minutes) {
-        return lastUpdate == null || lastUpdate.a(DateTime.now().d(minutes));
+        return lastUpdate == null || lastUpdate.isBefore(DateTime.now().minusMinutes(minutes));
     }
 
     public boolean isLeague9() {
@@ -78,7 +78,7 @@ public class AppState {
         if (teamMap == null || teamsDirty) {
             teamMap = new LongSparseArray<>();
             for (Team team : TeamDataSource.getInstance().getTeams(true)) {
-                teamMap.b(team.getId(), team);
+                teamMap.put(team.getId(), team);
             }
             teamsDirty = false;
             selectedTeam = null;
@@ -95,7 +95,7 @@ public class AppState {
         if (leagueMap == null || leagueMap.size() == 0 || leaguesDirty) {
             leagueMap = new LongSparseArray<>();
             for (League league : LeagueDataSource.getInstance().getAllLeagues()) {
-                leagueMap.b(league.getId(), league);
+                leagueMap.put(league.getId(), league);
             }
             leaguesDirty = false;
         }
@@ -199,7 +199,7 @@ public class AppState {
      * Group products invalidate every loaded league and the global schedule dates. Otherwise only
      * the selected league is marked, and a null selected league would throw.
      */
-    public void markGamesDirty2() {
+    public void markGamesDirty() {
         if (StoreHelper.isGroupProduct()) {
             if (leagueMap != null) {
                 int count = leagueMap.size();
@@ -397,7 +397,7 @@ public class AppState {
     public void refreshAlarms() {
         List<Alarm> alarms = AlarmDataSource.getInstance().getAlarms();
 
-        LocalDate startDate = LocalDate.now().d(1);
+        LocalDate startDate = LocalDate.now().minusDays(1);
         for (Alarm alarm : alarms) {
             if (alarm.getAlarmable() == null) {
                 alarm.remove();
@@ -406,7 +406,7 @@ public class AppState {
 
             if (alarm.getAlarmable() instanceof Game) {
                 Game game = (Game) alarm.getAlarmable();
-                if (game.isComplete() || game.getStart() == null || game.getStart().b(2).k())
+                if (game.isComplete() || game.getStart() == null || game.getStart().plusDays(2).isBeforeNow())
                     alarm.remove();
             }
             else if (alarm.getAlarmable() instanceof Team) {
@@ -443,7 +443,7 @@ public class AppState {
                 if (alarm.getAlarmable() instanceof Game) {
                     Game game = (Game) alarm.getAlarmable();
                     if (!game.isComplete() && game.getStart() != null && !game.isCancelledOrPostponed() &&
-                            !game.getStart().d(alarm.getGameStart()).k()) {
+                            !game.getStart().minusMinutes(alarm.getGameStart()).isBeforeNow()) {
                         GameAlarmManager.getInstance().scheduleAlarm(game, alarm.getGameStart());
                         Log.e("Sports", "updateAlarmsOnBoot: " + game.getStart());
                     }

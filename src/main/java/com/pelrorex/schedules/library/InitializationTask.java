@@ -35,7 +35,7 @@ import org.joda.time.LocalDate;
 
 import retrofit2.Response;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -47,15 +47,15 @@ public class InitializationTask {
         void onProgress(String text);
     }
 
-    public static d_2<Integer> initialize() {
+    public static Observable<Integer> initialize() {
         return initialize(null);
     }
 
     //emits 0 when no update was requested, 1 when an update was requested, 2 when loading local data failed
-    public static d_2<Integer> initialize(final ProgressListener progressListener) {
+    public static Observable<Integer> initialize(final ProgressListener progressListener) {
 
         // The work runs inside the returned observable, so nothing happens until it is subscribed.
-        return d_2.a(() -> {
+        return Observable.fromCallable(() -> {
             // Migration runs before any data is read, so later reads see migrated settings.
             if (Settings.get().getMigrationVersion() < 2)
                 new MigrationService().migrate();
@@ -77,7 +77,7 @@ public class InitializationTask {
 
             // Whether a game update is due, per AppState. It is forced to true after a full reset
             // below.
-            boolean updateGames = AppState.getInstance().needsUpdate(11520);
+            boolean updateGames = AppState.getInstance().isUpdateStale(11520);
 
             // A full reload happens when the reset key is still unset or the database holds no
             // leagues.
@@ -122,7 +122,7 @@ public class InitializationTask {
                                     progressListener.onProgress(progressText + "...updating " + sport + " teams...");
 
                                 BufferedReader reader = new BufferedReader(new InputStreamReader(file, "UTF-8"));
-                                League league = GsonProvider.getInstance().getGson().a(reader, League.class);
+                                League league = GsonProvider.getInstance().getGson().fromJson(reader, League.class);
                                 Log.i("InitializationTask", "loadLeagues, league from json: " + league.getShortName());
 
                                 if (leagueFavorites.contains(league.getId()))
@@ -169,8 +169,8 @@ public class InitializationTask {
                         int rid = SportsApp.getInstance().getResources().getIdentifier(leagueName, "raw", SportsApp.getInstance().getPackageName());
                         InputStream jfile = SportsApp.getInstance().getResources().openRawResource(rid);
                         BufferedReader jreader = new BufferedReader(new InputStreamReader(jfile, "UTF-8"));
-                        List<Game> games = GsonProvider.getInstance().getGson().a(jreader, new TypeToken<List<Game>>() {
-                        }.b());
+                        List<Game> games = GsonProvider.getInstance().getGson().fromJson(jreader, new TypeToken<List<Game>>() {
+                        }.getType());
                         if (games != null && !games.isEmpty()) {
                             Log.i("InitializationTask", "loadGames, " + games.size() + " games from json for " + league.getShortName());
                             // The second argument is true only on non-debuggable builds.
@@ -194,13 +194,13 @@ public class InitializationTask {
             League league = AppState.getInstance().getSelectedLeague();
 
             if (league != null) {
-                GameDataSource.getInstance().getWeeksWithStartDates(league.getId());
+                GameDataSource.getInstance().getWeeksWithStartDates(league);
             }
 
             boolean refreshScores = true;
             // Scores are skipped only when no update is due, this is not a group product and the
             // league's post-season check is false.
-            if (updateGames == false && !StoreHelper.isGroupProduct() && !league.getPostSeasonStart().c(new LocalDate()))
+            if (updateGames == false && !StoreHelper.isGroupProduct() && !league.getPostSeasonStart().isBefore(new LocalDate()))
                 refreshScores = false;
 
             int returnValue = 0;
@@ -210,10 +210,10 @@ public class InitializationTask {
                 try {
                     // Group products pass a null league id. The stored updated-since value is sent
                     // with the request.
-                    Response<AppUpdateResponse> response = (Response) ApiClient.getInstance().updateApp(StoreHelper.isGroupProduct() ? null : Long.valueOf(league.getId()),
+                    Response<AppUpdateResponse> response = (Response) ApiClient.getInstance().fetchAppUpdate(StoreHelper.isGroupProduct() ? null : Long.valueOf(league.getId()),
                             Settings.get().getUpdatedSince()
-                    ).a((Action1<Throwable>) err -> Log.e("InitializationTask", "updateApp", err))
-                            .j().a();
+                    ).doOnError((Action1<Throwable>) err -> Log.e("InitializationTask", "updateApp", err))
+                            .toBlocking().first();
 
                     AppState.getInstance().updateFromAppUpdateResponse(response);
 

@@ -61,7 +61,7 @@ public abstract class AdLoadScheduler {
      * Reloads only when the main activity exists and is not finishing, so refreshes stop doing
      * work once it goes away.
      */
-    private void reloadIfActive() {
+    public void reloadIfActive() {
         if (SportsApp.getInstance().getMainActivity() != null && !SportsApp.getInstance().getMainActivity().isFinishing()) {
             load2();
         }

@@ -157,6 +157,6 @@ public class AdManager {
      */
     private boolean isFacebookCutoff() {
         return StoreHelper.isFreePlan() && StoreHelper.isSamsung() &&
-                LocalDate.now().b(new LocalDate(2017, 10, 31));
+                LocalDate.now().isAfter(new LocalDate(2017, 10, 31));
     }
 }

@@ -37,12 +37,12 @@ public class AdViewRenderer implements MoPubAdRenderer {
     public void bindStaticAd(View adView, StaticNativeAd nativeAd) {
         if (adView instanceof NativeAdGameListView) {
             NativeAdGameListView nativeAdGameListView = (NativeAdGameListView) adView;
-            nativeAdGameListView.bindAd(nativeAd);
+            nativeAdGameListView.bindMopubAd(nativeAd);
             nativeAdGameListView.setVisibility(View.VISIBLE);
         }
         else if (adView instanceof NativeAdLargeView) {
             NativeAdLargeView nativeAdLargeView = (NativeAdLargeView) adView;
-            nativeAdLargeView.bindAd(nativeAd);
+            nativeAdLargeView.bindMopubAd(nativeAd);
             nativeAdLargeView.setVisibility(View.VISIBLE);
         }
     }

@@ -18,5 +18,7 @@ public abstract class BannerAdBase extends AdLoadScheduler {
 
     public abstract boolean renderInto(final ViewGroup adView);
 
-    public abstract void loadBanner();
+    public void loadBanner() {
+        reloadIfActive();
+    }
 }

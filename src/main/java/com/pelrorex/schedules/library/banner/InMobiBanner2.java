@@ -12,7 +12,7 @@ import com.inmobi.sdk.InMobiSdk;
 import com.mopub.common.util.Views;
 import com.pelrorex.schedules.library.ads.AdLoadListener;
 import com.pelrorex.schedules.library.ads.BannerAdBase;
-import com.pelrorex.schedules.library.util.DisplayUtil;
+import com.pelrorex.schedules.library.util.DisplayUtils;
 import com.pelrorex.schedules.library.util.Util;
 import com.pelrorex.schedules.scores.results.R;
 
@@ -47,14 +47,14 @@ public class InMobiBanner2 extends BannerAdBase {
             // The interval is in seconds: 45 seconds.
             inMobiBanner.setRefreshInterval(45);
 
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtil.dpToPxInt(320), DisplayUtil.dpToPxInt(50));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dpToPxInt(320), DisplayUtils.dpToPxInt(50));
             // Gravity only takes effect when the parent is a FrameLayout.
             params.gravity = Gravity.CENTER;
             inMobiBanner.setLayoutParams(params);
             inMobiBanner.setListener(new InMobiBanner.BannerAdListener() {
                 @Override
                 public void onAdLoadSucceeded(InMobiBanner inMobiBanner) {
-                    onAdReady();
+                    cancelLoad();
                 }
 
                 @Override
@@ -90,8 +90,8 @@ public class InMobiBanner2 extends BannerAdBase {
 
 
             });
-            // prepareView runs before the banner is added to the group.
-            prepareView();
+            // The load timer starts before the banner is added to the group.
+            scheduleLoad();
 
             viewGroup.addView(inMobiBanner);
             Log.e("InMobiBanner", "ad view created");

@@ -37,15 +37,15 @@ public class MopubBanner extends BannerAdBase {
                 @Override
                 public void onBannerLoaded(MoPubView view) {
                     Log.i("MopubBanner", "showMopubAd, onBannerLoaded");
-                    onAdReady();
+                    cancelLoad();
                 }
 
                 @Override
                 public void onBannerFailed(MoPubView view, MoPubErrorCode errorCode) {
                     Log.w("MopubBanner", "onBannerFailed " + (errorCode != null ? errorCode.toString() : ""));
-                    // Failure calls onAdReady and then onLoaded, so a failed banner still counts
-                    // as ready.
-                    onAdReady();
+                    // Failure stops the load timer and then calls onLoaded, so onLoaded is heard
+                    // once.
+                    cancelLoad();
                     Util.runOnUiThreadIfActive(activity,
                             () -> listener.onLoaded());
                 }
@@ -62,7 +62,7 @@ public class MopubBanner extends BannerAdBase {
                 public void onBannerCollapsed(MoPubView view) {
                 }
             });
-            prepareView();
+            scheduleLoad();
             layout.addView(moPubView);
             return true;
         } catch (Exception e) {

@@ -11,4 +11,12 @@ public abstract class BaseDataSource {
     protected DatabaseHelper database = DatabaseHelper.getInstance();
     protected Gson gson = GsonProvider.getInstance().getGson();
 
+    protected String toJson(Object object) {
+        return gson.toJson(object);
+    }
+
+    protected <T> T fromJson(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
+
 }

@@ -155,10 +155,10 @@ public class GameDataSource extends BaseDataSource {
 				cv.put("away_id", game.getAwayId());
 				// A missing start is stored as timestamp 0 and an empty string. readGames skips
 				// the empty string, so the start reads back as null.
-				cv.put("start_time_ts", game.getStart() == null ? 0 : game.getStart().c());
+				cv.put("start_time_ts", game.getStart() == null ? 0 : game.getStart().getMillis());
 				cv.put("start_time_str",
-						game.getStart() == null ? "" : game.getStart().a(DateTimeZone.a_4)
-								.a("yyyy-MM-dd'T'HH:mm:ss'Z"));
+						game.getStart() == null ? "" : game.getStart().withZone(DateTimeZone.UTC)
+								.toString("yyyy-MM-dd'T'HH:mm:ss'Z"));
 				cv.put("channel", game.getChannel());
 				cv.put("radio", game.getRadio());
 				cv.put("week", game.getWeek());
@@ -210,7 +210,7 @@ public class GameDataSource extends BaseDataSource {
 	}
 
 	public List<Game> getGamesOnDate(LocalDate date, Long leagueId) {
-		return getGamesBetween(date, date.b(1), leagueId);
+		return getGamesBetween(date, date.plusDays(1), leagueId);
 	}
 
 	/**
@@ -315,7 +315,7 @@ public class GameDataSource extends BaseDataSource {
 
 		// Timestamps are bound as strings and compared against the numeric start_time_ts column.
 		Cursor cursor = db.rawQuery(sql,
-				new String[] { begin.e().c() + "", end.e().c() + "" });
+				new String[] { begin.toDateTimeAtStartOfDay().getMillis() + "", end.toDateTimeAtStartOfDay().getMillis() + "" });
 		return readGames(cursor);
 
 	}
@@ -336,11 +336,11 @@ public class GameDataSource extends BaseDataSource {
 	}
 
 	public List<Game> getTeamGamesForDays(Team team, LocalDate begin, int days) {
-		LocalDate end = begin.b(days);
+		LocalDate end = begin.plusDays(days);
 		SQLiteDatabase db = database.getReadableDatabase();
 		Cursor cursor = db.rawQuery("SELECT * FROM game WHERE start_time_ts >= ? "
 				+ "AND start_time_ts <= ? AND (home_id=? OR away_id=?) ORDER BY start_time_ts asc",
-				new String[] { begin.e().c() + "", end.e().c() + "", team.getId() + "",
+				new String[] { begin.toDateTimeAtStartOfDay().getMillis() + "", end.toDateTimeAtStartOfDay().getMillis() + "", team.getId() + "",
 						team.getId() + "" });
 		return readGames(cursor);
 	}
@@ -364,12 +364,12 @@ public class GameDataSource extends BaseDataSource {
 	 * are inclusive, as in the other date queries.
 	 */
 	public List<Game> getConferenceGamesOnDate(Conference conference, LocalDate date, boolean after) {
-		DateTime begin = date.e();
+		DateTime begin = date.toDateTimeAtStartOfDay();
 		String endTs;
 		if (after) {
-			endTs = begin.a(1).c() + "";
+			endTs = begin.plusWeeks(1).getMillis() + "";
 		} else {
-			endTs = begin.b(1).c() + "";
+			endTs = begin.plusDays(1).getMillis() + "";
 		}
 		SQLiteDatabase db = database.getReadableDatabase();
 		Cursor cursor = db
@@ -377,7 +377,7 @@ public class GameDataSource extends BaseDataSource {
 						"SELECT DISTINCT game.* FROM game JOIN team ON game.home_id=team.id OR game.away_id=team.id "
 								+ "WHERE start_time_ts >= ? AND start_time_ts <= ? AND team.conference_id = ? "
 								+ "ORDER BY start_time_ts asc",
-						new String[] { begin.c() + "", endTs, conference.getId() + "" });
+						new String[] { begin.getMillis() + "", endTs, conference.getId() + "" });
 		return readGames(cursor);
 	}
 
@@ -396,12 +396,12 @@ public class GameDataSource extends BaseDataSource {
 	 * above 0.
 	 */
 	public List<Game> getRankedGamesOnDate(LocalDate date, boolean after) {
-		DateTime begin = date.e();
+		DateTime begin = date.toDateTimeAtStartOfDay();
 		String endTs;
 		if (after) {
-			endTs = begin.a(1).c() + "";
+			endTs = begin.plusWeeks(1).getMillis() + "";
 		} else {
-			endTs = begin.b(1).c() + "";
+			endTs = begin.plusDays(1).getMillis() + "";
 		}
 		SQLiteDatabase db = database.getReadableDatabase();
 		Cursor cursor = db
@@ -409,7 +409,7 @@ public class GameDataSource extends BaseDataSource {
 						"SELECT DISTINCT game.* FROM game JOIN team ON game.home_id=team.id OR game.away_id=team.id "
 								+ "WHERE start_time_ts >= ? AND start_time_ts <= ? AND team.rank > 0 "
 								+ "ORDER BY start_time_ts asc",
-						new String[] { begin.c() + "", endTs });
+						new String[] { begin.getMillis() + "", endTs });
 		return readGames(cursor);
 	}
 
@@ -424,12 +424,12 @@ public class GameDataSource extends BaseDataSource {
 	}
 
 	public List<Game> getDivisionGamesOnDate(Division division, LocalDate date, boolean after) {
-		DateTime begin = date.e();
+		DateTime begin = date.toDateTimeAtStartOfDay();
 		String endTs;
 		if (after) {
-			endTs = begin.a(1).c() + "";
+			endTs = begin.plusWeeks(1).getMillis() + "";
 		} else {
-			endTs = begin.b(1).c() + "";
+			endTs = begin.plusDays(1).getMillis() + "";
 		}
 		SQLiteDatabase db = database.getReadableDatabase();
 		Cursor cursor = db
@@ -437,7 +437,7 @@ public class GameDataSource extends BaseDataSource {
 						"SELECT DISTINCT game.* FROM game JOIN team ON game.home_id=team.id OR game.away_id=team.id "
 								+ "WHERE start_time_ts >= ? AND start_time_ts <= ? AND team.division_id = ? "
 								+ "ORDER BY start_time_ts asc",
-						new String[] { begin.c() + "", endTs, division.getId() + "" });
+						new String[] { begin.getMillis() + "", endTs, division.getId() + "" });
 		return readGames(cursor);
 	}
 
@@ -456,20 +456,20 @@ public class GameDataSource extends BaseDataSource {
 	 * team.
 	 */
 	public List<Game> getFavoriteTeamGamesOnDate(LocalDate date, boolean after) {
-		DateTime begin = date.e();
+		DateTime begin = date.toDateTimeAtStartOfDay();
 		SQLiteDatabase db = database.getReadableDatabase();
 		String endTs;
 		if (after) {
-			endTs = begin.a(1).c() + "";
+			endTs = begin.plusWeeks(1).getMillis() + "";
 		} else {
-			endTs = begin.b(1).c() + "";
+			endTs = begin.plusDays(1).getMillis() + "";
 		}
 		Cursor cursor = db
 				.rawQuery(
 						"SELECT DISTINCT game.* FROM game JOIN team ON game.home_id=team.id OR game.away_id=team.id "
 								+ "WHERE start_time_ts >= ? AND start_time_ts <= ? AND team.favorite=1 "
 								+ "ORDER BY start_time_ts asc",
-						new String[] { begin.c() + "", endTs });
+						new String[] { begin.getMillis() + "", endTs });
 		return readGames(cursor);
 	}
 
@@ -478,13 +478,13 @@ public class GameDataSource extends BaseDataSource {
 	 * favorite.
 	 */
 	public List<Game> getFavoriteLeagueGamesOnDate(LocalDate date) {
-		DateTime begin = date.e();
-		DateTime end = date.e().b(1);
+		DateTime begin = date.toDateTimeAtStartOfDay();
+		DateTime end = date.toDateTimeAtStartOfDay().plusDays(1);
 		SQLiteDatabase db = database.getReadableDatabase();
 		Cursor cursor = db.rawQuery("SELECT DISTINCT game.* FROM game "
 				+ "JOIN league ON game.league_id=league.id "
 				+ "WHERE start_time_ts >= ? AND start_time_ts <= ? AND league.favorite=1 "
-				+ "ORDER BY start_time_ts asc", new String[] { begin.c() + "", end.c() + "" });
+				+ "ORDER BY start_time_ts asc", new String[] { begin.getMillis() + "", end.getMillis() + "" });
 		return readGames(cursor);
 	}
 
@@ -535,7 +535,7 @@ public class GameDataSource extends BaseDataSource {
 			String str = c.getString(0);
 			String min = c.getString(1);
 			DateTime date = new DateTime(min, Util.getTimeZone2());
-			LocalDate weekStart = Util.advanceToDayOfWeek(date.v_(), league.getDayWeekStarts());
+			LocalDate weekStart = Util.advanceToDayOfWeek(date.toLocalDate(), league.getDayWeekStarts());
 			weeks.put(weekStart, str);
 			orderedWeeks.add(str);
 		}
@@ -557,7 +557,7 @@ public class GameDataSource extends BaseDataSource {
 			try {
 				String startStr = cursor.getString(cursor.getColumnIndex("start_time_str"));
 				lastDayOfWeek = new DateTime(startStr, Util.getTimeZone2());
-				lastDayOfWeek = lastDayOfWeek.u_().b(1);
+				lastDayOfWeek = lastDayOfWeek.withTimeAtStartOfDay().plusDays(1);
 				break;
 			} catch (Exception ex) {
 				Log.e("GameDataSource", "getLastGameDayOfWeek: ", ex);
@@ -592,7 +592,7 @@ public class GameDataSource extends BaseDataSource {
 		SQLiteDatabase db = database.getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT id,push_period,push_scores,push_end,alarm FROM game WHERE "
 				+ "(push_period=1 OR push_scores=1 OR push_end=1 OR alarm>-1) AND start_time_str > ?",
-				new String[] { new LocalDate().d(1).a("yyyy-MM-dd") });
+				new String[] { new LocalDate().minusDays(1).toString("yyyy-MM-dd") });
 
 		List<Alarm> alarms = new ArrayList<Alarm>();
 		while (c.moveToNext()) {

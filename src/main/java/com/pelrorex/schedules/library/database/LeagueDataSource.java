@@ -56,11 +56,11 @@ public class LeagueDataSource extends BaseDataSource {
                 cv.put("name", league.getName());
                 cv.put("short_name", league.getShortName());
                 cv.put("season", league.getSeason());
-                cv.put("preseason_start", league.getPreSeasonStart().a(Util.dateFormatter));
-                cv.put("regular_season_start", league.getRegularSeasonStart().a(
+                cv.put("preseason_start", league.getPreSeasonStart().toString(Util.dateFormatter));
+                cv.put("regular_season_start", league.getRegularSeasonStart().toString(
                         Util.dateFormatter));
-                cv.put("post_season_start", league.getPostSeasonStart().a(Util.dateFormatter));
-                cv.put("post_seasons_end", league.getPostSeasonEnd().a(Util.dateFormatter));
+                cv.put("post_season_start", league.getPostSeasonStart().toString(Util.dateFormatter));
+                cv.put("post_seasons_end", league.getPostSeasonEnd().toString(Util.dateFormatter));
                 // Stored as 1 or 0. readLeagues treats only 1 as a favorite.
                 cv.put("favorite", league.isFavorite() ? 1 : 0);
                 db.replaceOrThrow("league", null, cv);

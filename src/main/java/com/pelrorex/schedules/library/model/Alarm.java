@@ -173,7 +173,7 @@ public class Alarm {
         if (getAlarmable() instanceof Team) {
             // A team alarm also clears the alarms of the team's games from yesterday across 16
             // days; saving a team covers 15 days from the same start.
-            List<Game> games = GameDataSource.get().getTeamGamesForDays((Team) alarmable, LocalDate.now().d(1), 16);
+            List<Game> games = GameDataSource.getInstance().getTeamGamesForDays((Team) alarmable, LocalDate.now().minusDays(1), 16);
             List<String> alarmsToRemove = new ArrayList<>();
             for (Game game : games) {
                 if (game.getAlarm() != null) {
@@ -184,21 +184,21 @@ public class Alarm {
             }
             // The team's own id goes into the same batch delete as its games' alarms.
             alarmsToRemove.add(getCompoundId());
-            AlarmDataSource.get().deleteAlarms(alarmsToRemove);
+            AlarmDataSource.getInstance().deleteAlarms(alarmsToRemove);
             AppState.getInstance().getAlarms().remove(getCompoundId());
         } else if (getAlarmable() instanceof Game) {
             Util.disableGameNotifications((Game) alarmable);
-            AlarmDataSource.get().deleteAlarm(getCompoundId());
+            AlarmDataSource.getInstance().deleteAlarm(getCompoundId());
             AppState.getInstance().getAlarms().remove(getCompoundId());
         } else {
-            AlarmDataSource.get().deleteAlarm(getCompoundId());
+            AlarmDataSource.getInstance().deleteAlarm(getCompoundId());
             AppState.getInstance().getAlarms().remove(getCompoundId());
         }
     }
 
     private void save(Game game) {
         Log.d(TAG, "save " + compoundId);
-        AlarmDataSource.get().saveAlarm(this);
+        AlarmDataSource.getInstance().saveAlarm(this);
         AppState.getInstance().getAlarms().put(getCompoundId(), this);
         // A local start alarm is scheduled only for a non-negative lead time on a game not yet
         // started; otherwise any pending one is cancelled.
@@ -221,9 +221,9 @@ public class Alarm {
 
     private void save(Team team) {
         Log.d(TAG, "save " + compoundId);
-        AlarmDataSource.get().saveAlarm(this);
+        AlarmDataSource.getInstance().saveAlarm(this);
         AppState.getInstance().getAlarms().put(getCompoundId(), this);
-        List<Game> games = GameDataSource.get().getTeamGamesForDays(team, LocalDate.now().d(1), 15);
+        List<Game> games = GameDataSource.getInstance().getTeamGamesForDays(team, LocalDate.now().minusDays(1), 15);
         for (Game game : games) {
             // Games without an alarm get a new one, so every game in range takes the team's
             // settings, overwriting any per-game choices.
@@ -239,7 +239,7 @@ public class Alarm {
         // null.
         if (alarmable == null && compoundId != null) {
             if (compoundId.startsWith("game_")) {
-                alarmable = GameDataSource.get().getGameById(Util.parseLongOrNull(compoundId.substring("game_".length())));
+                alarmable = GameDataSource.getInstance().getGameById(Util.parseLongOrNull(compoundId.substring("game_".length())));
             } else if (compoundId.startsWith("team_")) {
                 alarmable = TeamDataSource.getInstance().findById(Util.parseLongOrNull(compoundId.substring("team_".length())));
             }

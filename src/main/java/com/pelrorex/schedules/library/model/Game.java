@@ -88,7 +88,7 @@ public class Game extends Alarmable {
      * Needs start to be set; there is no null check here.
      */
     public LocalDate getStartDay() {
-        return start.v_();
+        return start.toLocalDate();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class Game extends Alarmable {
     }
 
     public boolean hasStarted() {
-        return start != null && start.k();
+        return start != null && start.isBeforeNow();
     }
 
     public void setChannel(String channel) {
@@ -381,14 +381,14 @@ public class Game extends Alarmable {
     public boolean isPreSeason() {
         return game_type != null ? TYPE_PRESEASON.equals(game_type) :
                 week != null ? (week.toLowerCase().startsWith("hall") || week.toLowerCase().startsWith("pre")) :
-                        getStartDay().c(getLeague().getRegularSeasonStart());
+                        getStartDay().isBefore(getLeague().getRegularSeasonStart());
     }
 
     public boolean isPostSeason() {
         // With week text, anything neither preseason nor regular season is postseason.
         return game_type != null ? TYPE_POSTSEASON.equals(game_type) :
                 week != null ? (!isPreSeason() && !isRegularSeason()) :
-                        getStartDay().b(getLeague().getPostSeasonStart());
+                        getStartDay().isAfter(getLeague().getPostSeasonStart());
     }
 
     public boolean isRegularSeason() {
@@ -458,8 +458,12 @@ public class Game extends Alarmable {
         return status_key;
     }
 
+    /**
+     * A start sent with 22 seconds marks a time still to be decided; seconds do not change with the
+     * display zone.
+     */
     public boolean timeIsTBD() {
-        return start == null || start.h() == 22;
+        return start == null || start.getSecondOfMinute() == 22;
     }
 
     public boolean isBasketball() {

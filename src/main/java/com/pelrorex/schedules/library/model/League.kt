@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.support.v7.content.res.AppCompatResources
 import com.google.gson.annotations.SerializedName
-import com.pelrorex.schedules.library.Sports
+import com.pelrorex.schedules.library.AppState
 import com.pelrorex.schedules.library.SportsApp
 import com.pelrorex.schedules.library.database.ConferenceDataSource
 import com.pelrorex.schedules.library.database.GameDataSource
@@ -47,7 +47,7 @@ class League {
     var conferences: List<Conference> = ArrayList()
         get() {
             if (field.isEmpty()) {
-                field = ConferenceDataSource.get().getConferencesForLeague(this.id)
+                field = ConferenceDataSource.getInstance().getConferencesByLeague(this.id)
             }
             return field
         }
@@ -134,7 +134,7 @@ class League {
     }
 
     private fun updateDaysAndWeeks() {
-        gameDays = GameDataSource.get().getGameDates(this)
+        gameDays = GameDataSource.getInstance().getGameDays(this)
 
         if (preferScheduleAsWeek) {
             val result = GameDataSource.getInstance().getWeeksWithStartDates(this)
@@ -398,8 +398,8 @@ class League {
 
         @JvmStatic
         fun getForId(leagueId: Long): League? {
-            if (!StoreHelper.isGroupProduct) {
-                return Sports.get().selectedLeague
+            if (!StoreHelper.isGroupProduct()) {
+                return AppState.getInstance().selectedLeague
             } else {
                 return LeagueDataSource.getInstance().getLeague(leagueId)
             }

@@ -52,7 +52,7 @@ public class Ranks extends Bucket {
 
     @Override
     public Class getBucketClass() {
-        return Filter.class;
+        return Ranks.class;
     }
 
     public static void save() {

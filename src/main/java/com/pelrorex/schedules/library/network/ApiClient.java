@@ -49,18 +49,18 @@ public class ApiClient {
         logging.setLevel(Util.isDebuggable() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a().add(logging);
+        builder.interceptors().add(logging);
 
         // appends store, plan type and app version to every request
-        builder.a().add(chain -> {
+        builder.interceptors().add(chain -> {
             Request request = chain.request();
 
             final HttpUrl originalUrl = request.url();
             final HttpUrl url = originalUrl.newBuilder()
-                    .a("store", StoreHelper.getStoreName())
-                    .a("type", StoreHelper.getPlanType())
-                    .a("version", Util.getVersionName())
-                    .a("vcode", "" + Util.getVersionCode())
+                    .addQueryParameter("store", StoreHelper.getStoreName())
+                    .addQueryParameter("type", StoreHelper.getPlanType())
+                    .addQueryParameter("version", Util.getVersionName())
+                    .addQueryParameter("vcode", "" + Util.getVersionCode())
                     .build();
 
             request = request.newBuilder()
@@ -70,15 +70,15 @@ public class ApiClient {
         });
 
         // Timeouts are 10 and 25 seconds.
-        builder.a(10, TimeUnit.SECONDS);
-        builder.b(25, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(25, TimeUnit.SECONDS);
 
         OkHttpClient httpClient = builder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(GsonProvider.getInstance().getGson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://api.sportsscheduleapp.com")
+                .baseUrl(System.getProperty("api.url", "https://api.sportsscheduleapp.com"))
                 .client(httpClient)
                 .build();
 

@@ -68,8 +68,8 @@ public class GameAlarmManager {
     }
 
     /**
-     * The offset is added to the game start via the DateTime call, so a negative value fires
-     * before kickoff.
+     * The offset, in minutes, is taken off the game start, so the alarm fires that long before
+     * kickoff.
      */
     public void scheduleAlarm(final Game game, int timeInMilliseconds) {
         scheduleAlarmIfPresent(game, timeInMilliseconds);
@@ -93,9 +93,9 @@ public class GameAlarmManager {
         // From API 23 setAndAllowWhileIdle is used so the alarm can still fire in Doze; older
         // releases use plain set.
         if (Build.VERSION.SDK_INT >= 23) {
-            getAlarmManager().setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, game.getStart().d(timeInMilliseconds).c(), pendingIntent);
+            getAlarmManager().setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, game.getStart().minusMinutes(timeInMilliseconds).getMillis(), pendingIntent);
         } else {
-            getAlarmManager().set(AlarmManager.RTC_WAKEUP, game.getStart().d(timeInMilliseconds).c(), pendingIntent);
+            getAlarmManager().set(AlarmManager.RTC_WAKEUP, game.getStart().minusMinutes(timeInMilliseconds).getMillis(), pendingIntent);
         }
     }
 
@@ -125,19 +125,19 @@ public class GameAlarmManager {
     public void showGameNotification(Game game) {
         if (game == null) return;
 
-        String message = Util.getString(R.string.game_starting);
+        String message = Util.getString2(R.string.game_starting);
         if (game.getHomeTeam().getName() != null && game.getAwayTeam().getName() != null) {
             message = game.getAwayTeam().getName() + " @ " + game.getHomeTeam().getName();
         }
 
         // Current time with the two lowest fields zeroed so it can equal a game start given to the
         // same precision.
-        DateTime beforeTime = new DateTime().e(0).f(0);
+        DateTime beforeTime = new DateTime().withSecondOfMinute(0).withMillisOfSecond(0);
         int description;
 
         if (beforeTime.equals(game.getStart())) {
             description = R.string.game_start_now;
-        } else if (beforeTime.c(game.getStart())) {
+        } else if (beforeTime.isAfter(game.getStart())) {
             description = R.string.game_started;
         } else {
             description = R.string.game_will_start;
@@ -167,29 +167,29 @@ public class GameAlarmManager {
         if (game.getLeague() != null && Util.isLollipopOrLater()) {
             background = game.getLeague().getSmallAlertIcon();
         } else {
-            InitializationTask.initialize().getLoader().load();
+            InitializationTask.initialize().toBlocking().first();
         }
 
         final NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(SportsApp.getInstance())
-                        .a(subject)
-                        .b(msg)
-                        .c(msg)
-                        .a(true)
+                        .setContentTitle(subject)
+                        .setContentText(msg)
+                        .setTicker(msg)
+                        .setAutoCancel(true)
                         .setVibrate(VIBRATE_PATTERN)
-                        .b(5)
+                        .setDefaults(5)
                         .setLights(0xff00ff00, 1000, 1000)
-                        .a(pendingIntent);
+                        .setContentIntent(pendingIntent);
         // If the icon cannot be set, the application icon is used so the notification still shows.
         try {
             builder.setLargeIcon(drawable.getBitmap());
-            builder.a(background);
+            builder.setSmallIcon(background);
         } catch (Exception e) {
-            builder.a(SportsApp.getInstance().getApplicationInfo().icon);
+            builder.setSmallIcon(SportsApp.getInstance().getApplicationInfo().icon);
             Log.e("GameAlarmManager", "notify set images", e);
         }
 
-        final Notification n = builder.a();
+        final Notification n = builder.build();
         getNotificationManager().notify(toRequestCode(game.getId()), n);
 
         // After notifying, the game's alarm is kept but its start is cleared and alarms are marked

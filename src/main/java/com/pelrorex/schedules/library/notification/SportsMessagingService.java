@@ -99,7 +99,7 @@ public class SportsMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                SportsApp.getInstance().getMainActivity().getSupportFragmentManager().c();
+                SportsApp.getInstance().getMainActivity().getSupportFragmentManager().popBackStack();
 
                 SportsApp.getInstance().getMainActivity().showFragmentWithFade(GameFragment.newInstance(game));
 
@@ -109,7 +109,7 @@ public class SportsMessagingService extends FirebaseMessagingService {
             if ("score".equals(type)) {
                 try {
                     GameListFragment gameListFragment = SportsApp.getInstance().getMainActivity().findFragment(GameListFragment.class);
-                    if (gameListFragment != null && SportsApp.getInstance().getMainActivity().getSupportFragmentManager().e() == 0) {
+                    if (gameListFragment != null && SportsApp.getInstance().getMainActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
                         Util.runOnUiThreadIfActive(SportsApp.getInstance().getMainActivity(), RefreshGameListTask.create(gameListFragment));
                     }
                 } catch (final Exception e) {

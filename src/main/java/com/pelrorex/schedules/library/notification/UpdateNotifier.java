@@ -63,9 +63,9 @@ public class UpdateNotifier {
             if (!StoreHelper.isGroupProduct()) {
                 AppState.getInstance().getSelectedLeague().markGamesDirty();
             } else {
-                int size = AppState.getInstance().getLeagues().b();
+                int size = AppState.getInstance().getLeagues().size();
                 for (int i = 0; i < size; i++) {
-                    AppState.getInstance().getLeagues().c(i).markGamesDirty();
+                    AppState.getInstance().getLeagues().valueAt(i).markGamesDirty();
                 }
             }
         }

@@ -37,9 +37,9 @@ public enum ThemeColor
         this.value = value;
     }
 
-    public String getName()
+    public String getDisplayName()
     {
-        return Util.getString(label);
+        return Util.getString2(label);
     }
 
     public int getColor()

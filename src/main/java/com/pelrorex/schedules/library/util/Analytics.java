@@ -18,11 +18,11 @@ import java.util.Map;
  */
 public class Analytics {
 
-    public static void trackSettingToggle(String setting, boolean value) {
-        trackSetting(setting, value ? "on" : "off");
+    public static void logSetting(String setting, boolean value) {
+        logSetting(setting, value ? "on" : "off");
     }
 
-    public static void trackSetting(String setting, String value) {
+    public static void logSetting(String setting, String value) {
         Map<String, String> extra = new HashMap<>();
         extra.put(setting, value);
         sendEvent("Setting", extra);
@@ -85,6 +85,12 @@ public class Analytics {
         sendEvent("Link Tap", extra);
     }
 
+    public static void logAction(String action) {
+        Map<String, String> extra = new HashMap<>();
+        extra.put("action", action);
+        sendEvent("Action", extra);
+    }
+
     public static void trackFavoriteTeam(String sname, boolean added) {
         Map<String, String> extra = new HashMap<>();
         if (added) {
@@ -117,7 +123,7 @@ public class Analytics {
     }
 
     public static void trackScreen(String screenName) {
-        logScreenEvent(screenName + " Screen");
+        logEvent(screenName + " Screen");
     }
 
     private static void addGameDetails(Map<String, String> extra, Game game) {
@@ -133,7 +139,7 @@ public class Analytics {
         }
     }
 
-    private static void logScreenEvent(String name) {
+    public static void logEvent(String name) {
         // A null map selects the attribute-free branch in sendEvent.
         sendEvent(name, null);
     }

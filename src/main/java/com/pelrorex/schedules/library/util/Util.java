@@ -75,8 +75,8 @@ public class Util {
      */
     private static boolean debuggable = (SportsApp.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     private static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
-    public static final DateTimeFormatter dateFormatter = DateTimeFormat.a("yyyy-MM-dd");
-    public static final DateTimeFormatter dateTimeFormatter = DateTimeFormat.a("yyyy-MM-dd HH:mm:ss");
+    public static final DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd");
+    public static final DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
     private static String language;
     private static DateTimeZone cachedTimeZone;
     public static final DecimalFormat optionalDecimalFormat = new DecimalFormat("0.#");
@@ -167,10 +167,10 @@ public class Util {
         try {
             // The device zone is used only when Joda recognizes its ID; otherwise the Joda call in
             // the else branch supplies the zone.
-            if (DateTimeZone.b().contains(TimeZone.getDefault().getID())) {
+            if (DateTimeZone.getAvailableIDs().contains(TimeZone.getDefault().getID())) {
                 cachedTimeZone = DateTimeZone.forID(TimeZone.getDefault().getID());
             } else {
-                cachedTimeZone = DateTimeZone.a();
+                cachedTimeZone = DateTimeZone.getDefault();
             }
 
         } catch (Exception ex) {
@@ -266,12 +266,12 @@ public class Util {
         LocalDate now = new LocalDate();
         if (date.equals(now)) {
             return SportsApp.getInstance().getString(R.string.today);
-        } else if (date.equals(now.b(1))) {
+        } else if (date.equals(now.plusDays(1))) {
             return SportsApp.getInstance().getString(R.string.tomorrow);
-        } else if (date.equals(now.d(1))) {
+        } else if (date.equals(now.minusDays(1))) {
             return SportsApp.getInstance().getString(R.string.yesterday);
         } else {
-            return date.a(alwaysIncludeYear ? "EEEE MMMM d" : "EEEE MMM d");
+            return date.toString(alwaysIncludeYear ? "EEEE MMMM d" : "EEEE MMM d");
         }
     }
 
@@ -303,13 +303,13 @@ public class Util {
 
 
     public static String formatShortDate(DateTime date) {
-        return date.a("EEE MMM d");
+        return date.toString("EEE MMM d");
     }
 
     public static String formatTimeAndDate(DateTime gameTime) {
         return DateFormat.is24HourFormat(SportsApp.getInstance()) ?
-                gameTime.a("H:mm\nEEE MMM d") :
-                gameTime.a("h:mm a\nEEE MMM d");
+                gameTime.toString("H:mm\nEEE MMM d") :
+                gameTime.toString("h:mm a\nEEE MMM d");
     }
 
     public static boolean sendEmail(String subject, String body, String title, String address, String file, Activity activity) {
@@ -388,11 +388,11 @@ public class Util {
 
     public static Drawable getAlarmIcon(Context context, boolean isAlarmSet) {
         if (isAlarmSet) {
-            return android.support.v7.c.a.b.b(context, R.drawable.alarm_on);
+            return android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.alarm_on);
         } else {
             return Settings.get().darkTheme() ?
-                    android.support.v7.c.a.b.b(context, R.drawable.alarm_dark) :
-                    android.support.v7.c.a.b.b(context, R.drawable.alarm_light);
+                    android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.alarm_dark) :
+                    android.support.v7.content.res.AppCompatResources.getDrawable(context, R.drawable.alarm_light);
         }
     }
 
@@ -402,10 +402,10 @@ public class Util {
         try {
             // The network provider is tried only when fine location is granted and GPS has no fix.
             // Without fine permission, null is returned.
-            if (ContextCompat.b(SportsApp.getInstance(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(SportsApp.getInstance(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (location == null) {
-                    if (ContextCompat.b(SportsApp.getInstance(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(SportsApp.getInstance(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     }
                 }
@@ -495,7 +495,7 @@ public class Util {
         } else if (dateTime2 == null) {
             return 1;
         } else {
-            return dateTime1.b(dateTime2);
+            return dateTime1.compareTo(dateTime2);
         }
     }
 
@@ -519,7 +519,7 @@ public class Util {
                 // still shows with default styling.
                 Snackbar snackbar = Snackbar.make(activity.getMainLayout(), message, duration);
                 try {
-                    View view = snackbar.a();
+                    View view = snackbar.getView();
                     TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
                     textView.setMaxLines(4);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -532,17 +532,17 @@ public class Util {
                     snackbar.setAction(actionText, listener);
                 }
 
-                snackbar.b();
+                snackbar.show();
             }
         }
     }
 
     public static String formatDate(DateTime date) {
-        return date == null ? "" : DateUtils.formatDateTime(SportsApp.getInstance(), date.c(), DateUtils.FORMAT_SHOW_TIME);
+        return date == null ? "" : DateUtils.formatDateTime(SportsApp.getInstance(), date.getMillis(), DateUtils.FORMAT_SHOW_TIME);
     }
 
     public static String formatDateTime(DateTime date) {
-        return date == null ? "" : DateUtils.formatDateTime(SportsApp.getInstance(), date.c(), DateUtils.FORMAT_SHOW_DATE);
+        return date == null ? "" : DateUtils.formatDateTime(SportsApp.getInstance(), date.getMillis(), DateUtils.FORMAT_SHOW_DATE);
     }
 
     public static void applyThemeBackground(View view) {
@@ -550,7 +550,7 @@ public class Util {
     }
 
     public static void applyThemeBackground(View view, boolean isAltBackground) {
-        GradientDrawable drawable = (GradientDrawable) android.support.v7.c.a.b.b(view.getContext(), R.drawable.background);
+        GradientDrawable drawable = (GradientDrawable) android.support.v7.content.res.AppCompatResources.getDrawable(view.getContext(), R.drawable.background);
         drawable.setColor(
                 isAltBackground ?
                         Settings.get().darkTheme() ? Color.BLACK : Color.WHITE :
@@ -584,7 +584,7 @@ public class Util {
         // Zero marks a color as not yet cached. Colors are fixed by the theme at first use until
         // resetThemeColors clears them.
         if (cachedBackgroundColor == 0) {
-            cachedBackgroundColor = ContextCompat.c(SportsApp.getInstance(), isDark ? R.color.game_item_background_dark : R.color.white);
+            cachedBackgroundColor = ContextCompat.getColor(SportsApp.getInstance(), isDark ? R.color.game_item_background_dark : R.color.white);
         }
 
         if (cachedRippleColor == 0) {
@@ -627,7 +627,7 @@ public class Util {
     public static Drawable createSelectableBackground() {
         boolean isDark = Settings.get().darkTheme();
         if (cachedAltBackgroundColor == 0) {
-            cachedAltBackgroundColor = ContextCompat.c(SportsApp.getInstance(), isDark ? R.color.game_item_background_dark : R.color.white);
+            cachedAltBackgroundColor = ContextCompat.getColor(SportsApp.getInstance(), isDark ? R.color.game_item_background_dark : R.color.white);
         }
 
         if (cachedAltRippleColor == 0) {
@@ -658,24 +658,24 @@ public class Util {
     /**
      * Null input returns null, not an empty list. Element order follows index order.
      */
-    public static <C> List<C> toList(android.support.v4.f.f<C> sparseArray) {
+    public static <C> List<C> toList(android.support.v4.util.LongSparseArray<C> sparseArray) {
         if (sparseArray == null) { return null; }
 
-        List<C> arrayList = new ArrayList<C>(sparseArray.b());
-        for (int i = 0; i < sparseArray.b(); i++) {
-            arrayList.add(sparseArray.c(i));
+        List<C> arrayList = new ArrayList<C>(sparseArray.size());
+        for (int i = 0; i < sparseArray.size(); i++) {
+            arrayList.add(sparseArray.valueAt(i));
         }
 
         return arrayList;
     }
 
     /**
-     * Steps one day at a time until h() equals dayOfWeek. If that value can never be reached, the
+     * Steps one day at a time until getDayOfWeek() equals dayOfWeek. If that value can never be reached, the
      * loop never ends. A date already on that day is returned as is.
      */
     public static LocalDate advanceToDayOfWeek(LocalDate date, int dayOfWeek) {
-        while (date.h() != dayOfWeek) {
-            date = date.d(1);
+        while (date.getDayOfWeek() != dayOfWeek) {
+            date = date.minusDays(1);
         }
 
         return date;

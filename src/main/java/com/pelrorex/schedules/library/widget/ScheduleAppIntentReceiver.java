@@ -110,7 +110,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
   {
     // The start is checked for null before it is dereferenced, so games with no start time never
     // trigger a live refresh.
-    return !game.isCompleteOrDelayed() && (game.getStart() != null) && (game.getStart().d (2)).k();
+    return !game.isCompleteOrDelayed() && (game.getStart() != null) && (game.getStart().minusMinutes (2)).isBeforeNow();
   }
 
   private static void refreshFromServer (final Context context)
@@ -143,9 +143,9 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
         // retries for 15 seconds.
         lastServerUpdate = System.currentTimeMillis();
         ApiClient.getInstance().fetchLiveUpdates (AppState.getInstance().getSelectedLeagueId())
-                 .a (AndroidSchedulers.mainThread())
-                 .b (Schedulers.io())
-                 .a (liveResponse -> {
+                 .observeOn (AndroidSchedulers.mainThread())
+                 .subscribeOn (Schedulers.io())
+                 .subscribe (liveResponse -> {
                    AppState.getInstance().updateFromLiveResponse (liveResponse);
                    // After live data arrives, the widget is redrawn without changing the index.
                    // That redraw may call refreshFromServer again, but the 15-second throttle
@@ -178,14 +178,13 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
   }
 
   /**
-   * Picks the games to show, sorts them, moves the index and fills the widget views. It does
-   * nothing until league data is loaded.
+   * Picks the games to show and sorts them. It gives null until league data is loaded.
    */
-  private static void updateGameView (Context context, Boolean up)
+  static List<Game> getWidgetGames ()
   {
+    List<Game> gameList = null;
     if (AppState.getInstance().hasLeagues())
     {
-      List<Game> gameList = null;
       League league = AppState.getInstance().getSelectedLeague();
       Long selectedLeagueId = (league == null) ? null : league.getId();
 
@@ -195,7 +194,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
         LocalDate date = LocalDate.now();
         // This loop never ends if no schedule date falls on or after today.
         while (!AppState.getInstance().getScheduleDates().contains (date))
-          date = date.b (1);
+          date = date.plusDays (1);
         gameList = GameDataSource.getInstance().getGamesOnDate (date, null);
       }
       else if (league.isFootball())
@@ -209,7 +208,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
         LocalDate today = LocalDate.now();
         // Once today is past the league's last game day, the last game day is shown instead of
         // searching forward.
-        LocalDate checkDate = today.b (league.getLastGameDay()) ? league.getLastGameDay() : league.getCurrentOrNextDayWithGames (today);
+        LocalDate checkDate = today.isAfter (league.getLastGameDay()) ? league.getLastGameDay() : league.getCurrentOrNextDayWithGames (today);
         gameList = GameDataSource.getInstance().getGamesOnDate (checkDate, selectedLeagueId);
       }
 
@@ -234,7 +233,19 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
                             }
                             return count;
                           });
+      }
+    }
+    return gameList;
+  }
 
+  /**
+   * Moves the index and fills the widget views with the game it points at.
+   */
+  private static void updateGameView (Context context, Boolean up)
+  {
+    List<Game> gameList = getWidgetGames ();
+    if ((gameList != null) && !gameList.isEmpty())
+    {
         RemoteViews views = buildWidgetViews (context);
 
         // Assign the index
@@ -260,6 +271,17 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
           refreshFromServer (context);
         }
 
+        if (setGameViews (context, views, game))
+          ScheduleAppWidgetProvider.pushWidgetUpdate (context, views);
+    }
+  }
+
+  /**
+   * Fills the views with one game. It gives false when a team is missing, after setting
+   * placeholders.
+   */
+  static boolean setGameViews (Context context, RemoteViews views, Game game)
+  {
         Team homeTeam = game.getHomeTeam();
         Team awayTeam = game.getAwayTeam();
         // Every optional element is reset first, because each update starts from a fresh
@@ -312,7 +334,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
               }
               else if (!TextUtils.isEmpty (gs.getPitcher()))
               {
-                SpannableStringBuilder builder = new SpannableStringBuilder (Util.getString (R.string.pitching)).append (": ");
+                SpannableStringBuilder builder = new SpannableStringBuilder (Util.getString2 (R.string.pitching)).append (": ");
                 int start = builder.length();
                 builder.append (gs.getPitcher()).append (" ");
                 // The span ends one character early so it leaves out the trailing space after the
@@ -320,7 +342,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
                 builder.setSpan (new TypefaceSpan ("sans-serif"), start, builder.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 if (!TextUtils.isEmpty (gs.getBatter()))
                 {
-                  builder.append (" \u2022  ").append (Util.getString (R.string.at_bat)).append (" ");
+                  builder.append (" \u2022  ").append (Util.getString2 (R.string.at_bat)).append (" ");
                   start = builder.length();
                   builder.append (gs.getBatter());
                   builder.setSpan (new TypefaceSpan ("sans-serif"), start, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -429,7 +451,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
           if (!statusSet)
             setChannelStatus (game, recordColor, views);
 
-          ScheduleAppWidgetProvider.pushWidgetUpdate (context, views);
+          return true;
         }
         else
         {
@@ -438,8 +460,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
           views.setTextViewText (R.id.away_score, "");
           views.setTextViewText (R.id.home_score, "");
         }
-      }
-    }
+        return false;
   }
 
   private static void setStatusBottom (CharSequence text, RemoteViews views, int textColor)
@@ -545,7 +566,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
     }
 
     // Games on a day other than today also show a short date on a second line.
-    boolean dateDiff = !game.getStartDay().d (new LocalDate());
+    boolean dateDiff = !game.getStartDay().isEqual (new LocalDate());
 
     if (dateDiff)
     {

@@ -50,7 +50,7 @@ public class ScheduleAppWidgetProvider extends AppWidgetProvider
    */
   public static PendingIntent createActionIntent (Context context, String id)
   {
-    Intent intent = new Intent();
+    Intent intent = new Intent (context, ScheduleAppIntentReceiver.class);
     intent.setAction (id);
     return PendingIntent.getBroadcast (context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
@@ -82,9 +82,9 @@ public class ScheduleAppWidgetProvider extends AppWidgetProvider
     {
       // Init everything
       InitializationTask.initialize()
-                        .a (Schedulers.newThread())
-                        .b (Schedulers.newThread())
-                        .a (res -> {
+                        .observeOn (Schedulers.newThread())
+                        .subscribeOn (Schedulers.newThread())
+                        .subscribe (res -> {
                           Log.i ("ScheduleAppWidgetProvid", "update, result: " + res);
                         }, throwable -> {
                           Log.e ("ScheduleAppWidgetProvid", "onReceive: ", throwable);

@@ -123,12 +123,12 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
       MobileAds.initialize(this, getString(R.string.key_admob_app_id));
 
       FragmentManager fragmentManager = getSupportFragmentManager();
-      FragmentTransaction fragmentTransaction = fragmentManager.a();
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       String tag = MenuFragment.class.getSimpleName();
       // The same "showSettings" extra also picks the first fragment below.
       menuFragment = MenuFragment.newInstance(getIntent().getBooleanExtra("showSettings", false));
-      fragmentTransaction.a(R.id.drawer_left_layout, menuFragment, tag);
-      fragmentTransaction.c();
+      fragmentTransaction.add(R.id.drawer_left_layout, menuFragment, tag);
+      fragmentTransaction.commit();
 
       fakeTitlebar.setBackgroundColor(Settings.get().getThemeColor());
 
@@ -143,22 +143,22 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
 
       // Only opening and closing of the drawer matter here; the state and slide callbacks are left
       // empty.
-      drawerLayout.a(new DrawerLayout.c() {
+      drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
         @Override
-        public void a(int newState) {
+        public void onDrawerStateChanged(int newState) {
         }
 
         @Override
-        public void a(View drawerView, float slideOffset) {
+        public void onDrawerSlide(View drawerView, float slideOffset) {
         }
 
         @Override
-        public void a(View drawerView) {
+        public void onDrawerOpened(View drawerView) {
           Analytics.trackScreen("Menu");
         }
 
         @Override
-        public void b(View drawerView) {
+        public void onDrawerClosed(View drawerView) {
           // Run the menu selection once the drawer has closed
           if (pendingAction != null) {
             runOnUiThread(pendingAction);
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
     // A full initialization runs only when online and either no leagues exist or this is the first
     // load; otherwise only the lighter update check runs.
     if (Util.isNetworkConnected() && (LeagueDataSource.getInstance().getAllLeagues().isEmpty() || Settings.get().isFirstLoad())) {
-      InitializationTask.initialize().initialize(s()).b(Schedulers.newThread()).i();
+      InitializationTask.initialize().compose(bindToLifecycle()).subscribeOn(Schedulers.newThread()).subscribe();
     }
     else {
       updateData();
@@ -256,12 +256,12 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
       // The selected league id is the first argument to fetchAppUpdate.
       Long maxUpdatedSince = AppState.getInstance().getSelectedLeagueId();
       ApiClient.getInstance().fetchAppUpdate(maxUpdatedSince, Settings.get().getUpdatedSince())
-          .b(Schedulers.io())
-          .a(AndroidSchedulers.mainThread())
-          .a(throwable -> {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnError(throwable -> {
             Log.e("MainActivity", "updateApp", throwable);
           })
-          .a(response -> {
+          .subscribe(response -> {
             // The response is applied to AppState first, even when no dialog follows.
             AppState.getInstance().updateFromAppUpdateResponse(response);
             if (!StoreHelper.isGroupProduct()
@@ -294,12 +294,12 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
       }
 
       new AlertDialog.Builder(this)
-          .a(false)
-          .b("The " + season + " " + name + " schedule is now available!\n\nPlease update the app in the store")
-          .a("Update App", (dialog, which) -> {
+          .setCancelable(false)
+          .setMessage("The " + season + " " + name + " schedule is now available!\n\nPlease update the app in the store")
+          .setPositiveButton("Update App", (dialog, which) -> {
             startActivity(StoreHelper.createAppStoreIntent(this));
           })
-          .c();
+          .show();
     }
   }
 
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
   public void onMenuItemSelected(com.pelrorex.schedules.library.ui.MenuItem item, boolean applyImmediately) {
     // Closes the drawer; the chosen screen is shown by the drawer-closed callback through
     // pendingAction.
-    drawerLayout.b();
+    drawerLayout.closeDrawers();
 
     if (applyImmediately) {
       // The back stack is cleared right away, before the drawer finishes closing.
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
       onBackPressed();
     }
     else {
-      drawerLayout.h(leftNavLayout);
+      drawerLayout.openDrawer(leftNavLayout);
     }
   }
 
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
    */
   @Override
   public void onBackPressed() {
-    if (drawerLayout.j(leftNavLayout)) {
+    if (drawerLayout.isDrawerOpen(leftNavLayout)) {
       toggleDrawer(leftNavLayout);
     }
     else {
@@ -430,11 +430,11 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
 
 
   private void toggleDrawer(View view) {
-    if (drawerLayout.j(view)) {
-      drawerLayout.i(view);
+    if (drawerLayout.isDrawerOpen(view)) {
+      drawerLayout.closeDrawer(view);
     }
     else {
-      drawerLayout.h(view);
+      drawerLayout.openDrawer(view);
     }
   }
 
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
    */
   public <T extends BaseFragment> T findFragment(Class<T> fragmentClass) {
     String tag = fragmentClass.getSimpleName();
-    return (T) getSupportFragmentManager().a(tag);
+    return (T) getSupportFragmentManager().findFragmentByTag(tag);
   }
 
   public void showFragmentWithFade(Fragment fragment) {
@@ -480,27 +480,27 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
     if (!isFinishing()) {
       String tag = fragment.getClass().getSimpleName();
       FragmentManager fragmentManager = getSupportFragmentManager();
-      FragmentTransaction fragmentTransaction = fragmentManager.a();
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       switch (animType) {
         case 1:
-          fragmentTransaction.a(R.anim.fragment_slide_in_right, R.anim.fragment_fade_out, R.anim.fragment_fade_in,
+          fragmentTransaction.setCustomAnimations(R.anim.fragment_slide_in_right, R.anim.fragment_fade_out, R.anim.fragment_fade_in,
               R.anim.fragment_slide_out_right);
           break;
         case 2:
-          fragmentTransaction.a(R.anim.fragment_slide_up, R.anim.fragment_fade_out, R.anim.fragment_fade_in,
+          fragmentTransaction.setCustomAnimations(R.anim.fragment_slide_up, R.anim.fragment_fade_out, R.anim.fragment_fade_in,
               R.anim.fragment_slide_down);
           break;
         case 3:
-          fragmentTransaction.a(R.anim.fragment_fade_in, R.anim.fragment_fade_out, R.anim.fragment_fade_in,
+          fragmentTransaction.setCustomAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out, R.anim.fragment_fade_in,
               R.anim.fragment_fade_out);
           break;
       }
       // Added on top of the current fragment and put on the back stack under its tag, so back
       // removes it.
-      fragmentTransaction.a(fragmentContainer.getId(), fragment, tag);
-      fragmentTransaction.a(tag);
+      fragmentTransaction.add(fragmentContainer.getId(), fragment, tag);
+      fragmentTransaction.addToBackStack(tag);
       // Committed without the state check, so it can run after the state has been saved.
-      fragmentTransaction.d();
+      fragmentTransaction.commitAllowingStateLoss();
     }
   }
 
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
     BaseFragment fragment = findFragment(fragementClass);
 
     FragmentManager fragmentManager = getSupportFragmentManager();
-    FragmentTransaction fragmentTransaction = fragmentManager.a();
+    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     try {
       if (fragment == null) {
         // If creation fails the fragment stays null, and the replace below still runs with it.
@@ -524,14 +524,14 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
       Log.e("MainActivity", "", e);
     }
 
-    fragmentTransaction.b(fragmentContainer.getId(), fragment, tag);
-    fragmentTransaction.c();
+    fragmentTransaction.replace(fragmentContainer.getId(), fragment, tag);
+    fragmentTransaction.commit();
   }
 
   public void clearBackstack() {
     try {
       // A null name with INCLUSIVE pops every back-stack entry.
-      getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+      getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
     catch (Exception e) {
       Crashlytics.logException(e);
@@ -542,11 +542,11 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
   public GameFragment getCurrentGameFragment() {
     GameFragment currentGameFragment = null;
 
-    int backStackCount = getSupportFragmentManager().e();
+    int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
     if (backStackCount > 0) {
       // The top back-stack entry's name is its fragment's tag, as set in showFragment.
-      String tag = getSupportFragmentManager().a(backStackCount - 1).h();
-      Fragment fragment = getSupportFragmentManager().a(tag);
+      String tag = getSupportFragmentManager().getBackStackEntryAt(backStackCount - 1).getName();
+      Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
       if (fragment != null && fragment instanceof GameFragment) {
         currentGameFragment = (GameFragment) fragment;
       }

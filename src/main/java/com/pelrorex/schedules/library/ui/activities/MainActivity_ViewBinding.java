@@ -25,11 +25,11 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    this.target.drawerLayout = Utils.a(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    this.target.mainLayout = Utils.a(source, R.id.main_layout, "field 'mainLayout'", CoordinatorLayout.class);
-    this.target.fragmentContainer = Utils.a(source, R.id.fragment_container, "field 'fragmentContainer'", ViewGroup.class);
-    this.target.leftNavLayout = Utils.a(source, R.id.drawer_left_layout, "field 'leftNavLayout'", ViewGroup.class);
-    this.target.fakeTitlebar = Utils.a(source, R.id.fake_titlebar, "field 'fakeTitlebar'");
+    this.target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    this.target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", CoordinatorLayout.class);
+    this.target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", ViewGroup.class);
+    this.target.leftNavLayout = Utils.findRequiredViewAsType(source, R.id.drawer_left_layout, "field 'leftNavLayout'", ViewGroup.class);
+    this.target.fakeTitlebar = Utils.findRequiredView(source, R.id.fake_titlebar, "field 'fakeTitlebar'");
   }
 
   @Override

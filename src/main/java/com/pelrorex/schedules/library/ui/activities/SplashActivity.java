@@ -49,10 +49,10 @@ public class SplashActivity extends BaseActivity implements InitializationTask.P
     ButterKnife.bind(this);
 
     if (StoreHelper.isFancyPlan()) {
-      findViewById(R.id.layout).setBackgroundColor(ContextCompat.c(this, android.R.color.black));
+      findViewById(R.id.layout).setBackgroundColor(ContextCompat.getColor(this, android.R.color.black));
     }
 
-    taglineView.setCompoundDrawablesWithIntrinsicBounds(null, AppCompatResources.b(this, R.drawable.icon), null, null);
+    taglineView.setCompoundDrawablesWithIntrinsicBounds(null, AppCompatResources.getDrawable(this, R.drawable.icon), null, null);
 
     int versionCode = Util.getVersionCode();
     // Stored only when the installed version code is higher than the stored one, so it never goes
@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity implements InitializationTask.P
     if (needsRefresh()) {
       // MainActivity starts only when the task succeeds; on error it is only logged and the splash
       // screen stays up.
-      InitializationTask.initialize(this).initialize(s()).b(Schedulers.newThread()).a(AndroidSchedulers.mainThread()).a(integer -> {
+      InitializationTask.initialize(this).compose(bindToLifecycle()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
         startActivity(createMainIntent());
       }, throwable -> {
         Log.e("SplashActivity", "update ", throwable);

@@ -21,8 +21,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    this.target.statusView = Utils.a(source, R.id.status, "field 'statusView'", TextView.class);
-    this.target.taglineView = Utils.a(source, R.id.tagline, "field 'taglineView'", TextView.class);
+    this.target.statusView = Utils.findRequiredViewAsType(source, R.id.status, "field 'statusView'", TextView.class);
+    this.target.taglineView = Utils.findRequiredViewAsType(source, R.id.tagline, "field 'taglineView'", TextView.class);
   }
 
   @Override

@@ -117,7 +117,7 @@ public class BaseballPlayAdapter extends StickyGameAdapter<RecyclerView.ViewHold
             else
                 team = game.getHomeTeam();
 
-            ((BaseballPlayHeaderView) itemView).bind(play.getInningDisplay(), team);
+            ((BaseballPlayHeaderView) itemView).setHeader(play.getInningDisplay(), team);
         }
     }
 
@@ -128,7 +128,7 @@ public class BaseballPlayAdapter extends StickyGameAdapter<RecyclerView.ViewHold
         }
 
         public void bind(BaseballPlay play, Game game) {
-            ((BaseballPlayView) itemView).setPlay(play, game);
+            ((BaseballPlayView) itemView).bindPlay(play, game);
         }
     }
 }

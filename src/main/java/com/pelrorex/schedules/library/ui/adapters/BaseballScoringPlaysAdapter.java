@@ -59,7 +59,7 @@ public class BaseballScoringPlaysAdapter extends GameBaseAdapter<RecyclerView.Vi
     }
 
     @Override
-    public void bindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         holder.bindPlay(scoringPlays.get(position));
     }
@@ -105,7 +105,7 @@ public class BaseballScoringPlaysAdapter extends GameBaseAdapter<RecyclerView.Vi
         }
 
         public void bind(BaseballPlay play, Game game) {
-            ((BaseballScoringPlayView) itemView).bind(play, game);
+            ((BaseballScoringPlayView) itemView).bindPlay(play, game);
         }
     }
 }

@@ -72,7 +72,7 @@ public class BasketballPlaysAdapter extends StickyGameAdapter<RecyclerView.ViewH
     }
 
     @Override
-    public void bindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         holder.bindQuarter(plays.get(position).getQuarter());
     }
@@ -146,7 +146,7 @@ public class BasketballPlaysAdapter extends StickyGameAdapter<RecyclerView.ViewH
         }
 
         public void bind(BasketballPlay play, Game game) {
-            ((BasketballPlayView) itemView).bind(play, game);
+            ((BasketballPlayView) itemView).bindPlay(play, game);
         }
     }
 }

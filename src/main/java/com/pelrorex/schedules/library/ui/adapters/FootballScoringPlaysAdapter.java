@@ -47,7 +47,7 @@ public class FootballScoringPlaysAdapter extends GameBaseAdapter<RecyclerView.Vi
 
 
     @Override
-    public void bindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PeriodViewHolder holder = (PeriodViewHolder) viewHolder;
         // The header shows the period text as given, while grouping uses the period number.
         holder.bindPeriod(scoringPlays.get(position).getPeriod());

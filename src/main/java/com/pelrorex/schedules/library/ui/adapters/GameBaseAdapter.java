@@ -2,13 +2,13 @@ package com.pelrorex.schedules.library.ui.adapters;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.a.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.pelrorex.schedules.library.model.Game;
 
 /**
  * Subclasses react to a new game in onGameChanged, which setGame calls after storing it.
  */
-public abstract class GameBaseAdapter<VH> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements b_2<RecyclerView.ViewHolder> {
+public abstract class GameBaseAdapter<VH> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     protected Game game;
 

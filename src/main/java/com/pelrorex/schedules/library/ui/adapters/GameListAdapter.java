@@ -532,7 +532,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // On the same start day, a game with a favorite team sorts first; when both games have
             // one, game1 comes after.
-            if (game1.getStartDay().d(game2.getStartDay())) {
+            if (game1.getStartDay().isEqual(game2.getStartDay())) {
                 if (game2.getHomeTeam().isFavorite() || game2.getAwayTeam().isFavorite()) {
                     return 1;
                 } else if (game1.getHomeTeam().isFavorite() || game1.getAwayTeam().isFavorite()) {
@@ -541,12 +541,12 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             // sort by start time, then alarms
-            if (game1.getStart().d(game2.getStart())) {
+            if (game1.getStart().isEqual(game2.getStart())) {
                 // With equal start times, games with alarms go first.
                 return game1.hasAlarm() ? game2.hasAlarm() ? 0 : -1 : game2.hasAlarm() ? 1 : 0;
             }
 
-            return game1.getStart().b(game2.getStart());
+            return game1.getStart().compareTo(game2.getStart());
         }
     }
 

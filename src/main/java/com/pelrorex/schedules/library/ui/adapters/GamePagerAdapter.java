@@ -15,7 +15,7 @@ import com.pelrorex.schedules.library.ui.fragments.game.StatsFragment;
 import com.pelrorex.schedules.scores.results.R;
 
 @SuppressWarnings({"WeakerAccess", "ConstantConditions"})
-public class GamePagerAdapter extends android.support.v4.app.o {
+public class GamePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     // Counts getItemPosition calls since the last reset, so only the first pass over the pages
     // refreshes views right away.

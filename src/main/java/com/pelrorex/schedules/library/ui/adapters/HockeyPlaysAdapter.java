@@ -76,7 +76,7 @@ public class HockeyPlaysAdapter extends StickyGameAdapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void bindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         holder.bindPeriod(plays.get(position).getPeriodNum());
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.pelrorex.schedules.scores.results.R;
 
 /**
  * Binds the header's text view from the inflated row and clears it again on unbind.
@@ -19,7 +19,7 @@ public class HockeyScoringPlaysAdapter$HeaderViewHolder_ViewBinding implements U
     this.target = target;
 
     // The string names the field for the error when the view is absent or of another type.
-    target.textView = Utils.a(source, R.id.text, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text, "field 'textView'", TextView.class);
   }
 
   @Override

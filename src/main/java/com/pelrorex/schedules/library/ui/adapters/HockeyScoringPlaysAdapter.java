@@ -48,7 +48,7 @@ public class HockeyScoringPlaysAdapter extends GameBaseAdapter<RecyclerView.View
 
 
     @Override
-    public void bindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         holder.bindPeriod(scoringPlays.get(position).getPeriodNum());
     }

@@ -70,7 +70,7 @@ public class SelectItemAdapter extends RecyclerView.Adapter<SelectItemAdapter.Se
             ((RadioButton) itemView).setChecked(opt.isEnabled());
             // The tag is reset on every bind, so a recycled row never carries the subtitle of the
             // option it showed before.
-            itemView.setTag(opt.getSubtitle());
+            itemView.setTag(opt.getValue());
         }
     }
 }

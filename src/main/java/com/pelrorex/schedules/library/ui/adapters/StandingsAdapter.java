@@ -358,9 +358,9 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Only before the regular season start and never for college; the LocalDate calls are used
         // as they stand.
-        if (!league.isCollege() && !LocalDate.a().c(league.getRegularSeasonStart()))
+        if (!league.isCollege() && !LocalDate.now().isBefore(league.getRegularSeasonStart()))
         {
-            int day = LocalDate.a().g();
+            int day = LocalDate.now().getMonthOfYear();
 
             if (league.isBaseball())
             {

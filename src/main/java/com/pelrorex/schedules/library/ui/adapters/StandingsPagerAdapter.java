@@ -16,7 +16,7 @@ import com.pelrorex.schedules.scores.results.R;
  * Pages: four fixed leagues for group products; for college, rankings pages then conferences;
  * otherwise a conference page and a division page.
  */
-public class StandingsPagerAdapter extends android.support.v4.app.o
+public class StandingsPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter
 {
     private Context context;
 
@@ -27,7 +27,7 @@ public class StandingsPagerAdapter extends android.support.v4.app.o
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         // Page order here must match the titles in getPageTitle.
         if (StoreHelper.isGroupProduct())

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 
-public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.a {
+public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment {
 
   protected abstract int getLayoutId();
 
@@ -43,7 +43,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
    * handled.
    */
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    getActivity().getSupportFragmentManager().c();
+    getActivity().getSupportFragmentManager().popBackStack();
     return true;
   }
 

@@ -92,7 +92,7 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
         // A missing game closes the screen. A game with no home or away team is deleted and no
         // listener is registered.
         if (game == null) {
-            getMainActivity().goBack();
+            getMainActivity().onBackPressed();
         } else if (game.getHomeTeam() == null || game.getAwayTeam() == null) {
             GameDataSource.getInstance().deleteGame(game.getId());
         } else {
@@ -201,19 +201,19 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
             viewPager.setOffscreenPageLimit(4);
 
             tabLayout.setupWithViewPager(viewPager);
-            tabLayout.a(new TabLayout.b() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.e e) {
-                    Analytics.trackGameViewTab(game, (String)e.d());
+                public void onTabSelected(TabLayout.Tab e) {
+                    Analytics.trackGameViewTab(game, (String)e.getText());
                 }
 
                 @Override
-                public void b(TabLayout.e e) {
+                public void onTabUnselected(TabLayout.Tab e) {
 
                 }
 
                 @Override
-                public void c(TabLayout.e e) {
+                public void onTabReselected(TabLayout.Tab e) {
 
                 }
             });
@@ -236,10 +236,10 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
     private void fetchGame() {
         titleBarView.showSync();
         ApiClient.getInstance().fetchGame(game.getId())
-                .a(bindToLifecycle())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> handleGameResponse(response, true), throwable -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleGameResponse(response, true), throwable -> {
                     showRefreshError(throwable);
                 });
     }
@@ -256,12 +256,12 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
             // Every 15 s, and only while isStartingSoon holds, the game is fetched again. The
             // subscription is cancelled in onPause.
             refreshSubscription =
-            Observable.a(15L, TimeUnit.SECONDS)
-                    .a(bindToLifecycle())
-                    .a((Func1<Long, Boolean>) t -> {
+            Observable.interval(15L, TimeUnit.SECONDS)
+                    .compose(bindToLifecycle())
+                    .filter((Func1<Long, Boolean>) t -> {
                         return isStartingSoon();
                     })
-                    .b(t -> {
+                    .flatMap(t -> {
                         Util.runOnUiThreadIfActive(getActivity(), () -> {
                             if (titleBarView != null) {
                                 titleBarView.showSync();
@@ -269,9 +269,9 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
                         });
                         return ApiClient.getInstance().fetchGame(game.getId());
                     })
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(response -> handleGameResponse(response, false), throwable -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleGameResponse(response, false), throwable -> {
                         showRefreshError(throwable);
                     });
         }
@@ -287,8 +287,8 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
 
     private boolean isStartingSoon() {
         // True for a game that is not complete or delayed and has a start time, tested with
-        // d(5).k() on the start value.
-        return !game.isCompleteOrDelayed() && game.getStart() != null ? game.getStart().d(5).k() : false;
+        // minusMinutes(5).isBeforeNow() on the start value.
+        return !game.isCompleteOrDelayed() && game.getStart() != null ? game.getStart().minusMinutes(5).isBeforeNow() : false;
     }
 
     private void showRefreshError(Throwable throwable) {

@@ -130,13 +130,13 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 
 		// When the user pops back to this screen (back stack empty), fetch live data at once
 		// instead of waiting for the next 20 second tick.
-		getFragmentManager().a(() -> {
-			if (getActivity() != null && !getActivity().isFinishing() && getFragmentManager() != null && getFragmentManager().e() == 0) {
+		getFragmentManager().addOnBackStackChangedListener(() -> {
+			if (getActivity() != null && !getActivity().isFinishing() && getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() == 0) {
 				// Skip if a live update succeeded in the last 5 seconds, e.g. one that landed 3000
 				// ms ago.
 				if (System.currentTimeMillis() - lastLiveUpdateTime > 5000) {
 					Long leagueId = AppState.getInstance().getSelectedLeagueId();
-					ApiClient.getInstance().fetchLiveUpdates(leagueId).b(500, TimeUnit.MILLISECONDS).a(animation()).b(Schedulers.io()).a(Schedulers.io()).a(this::onLiveUpdate, this::onLiveUpdateFailed);
+					ApiClient.getInstance().fetchLiveUpdates(leagueId).delay(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(this::onLiveUpdate, this::onLiveUpdateFailed);
 				}
 			}
 		});
@@ -150,21 +150,21 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 		final League currentLeague = getSelectedLeague();
 
 		if (currentLeague == null) {
-			currentDate = LocalDate.a();
+			currentDate = LocalDate.now();
 			// Loops with no upper bound, so it only ends if some date on or after today is in the
 			// schedule dates.
 			while (!AppState.getInstance().getScheduleDates().contains(currentDate)) {
-				currentDate = currentDate.b(1);
+				currentDate = currentDate.plusDays(1);
 			}
 			loadGames(true, scrollToTop);
 		} else {
 			if (currentLeague.isFootball()) {
-				footballWeek = currentLeague.getFootballWeekForDate(LocalDate.a());
+				footballWeek = currentLeague.getFootballWeekForDate(LocalDate.now());
 				loadGames(true, scrollToTop);
 			} else {
 				// Starts one day back because changeDate(true) steps forward again, landing on
 				// today or the next day with games.
-				currentDate = LocalDate.a().d(1);
+				currentDate = LocalDate.now().minusDays(1);
 				changeDate(true);
 			}
 		}
@@ -181,12 +181,12 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 		final Long leagueId = AppState.getInstance().getSelectedLeagueId();
 		// First poll after 1 second, then every 20 seconds, fetching only while a game is live or
 		// soon to start and this screen is on top.
-		liveUpdateSubscription = Observable.a(1, 20, TimeUnit.SECONDS)
-			.a((Func1<Long, Boolean>) o -> hasUpcomingLiveGame())
-			.a((Func1<Long, Boolean>) o -> isBackStackEmpty())
-			.b(o -> ApiClient.getInstance().fetchLiveUpdates(leagueId))
-			.a(animation()).b(Schedulers.io()).a(Schedulers.io())
-			.a(this::onLiveUpdate, this::onLiveUpdateFailed);
+		liveUpdateSubscription = Observable.interval(1, 20, TimeUnit.SECONDS)
+			.filter((Func1<Long, Boolean>) o -> hasUpcomingLiveGame())
+			.filter((Func1<Long, Boolean>) o -> isBackStackEmpty())
+			.flatMap(o -> ApiClient.getInstance().fetchLiveUpdates(leagueId))
+			.compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+			.subscribe(this::onLiveUpdate, this::onLiveUpdateFailed);
 
 		// Paid plans get no ads, so adNetworkQueue stays null and showNextAd must not run.
 		if (!StoreHelper.isPaidPlan()) {
@@ -334,17 +334,17 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 			refreshWithDefaultDate(true);
 		} else {
 			if (currentLeague.isFootball()) {
-				footballWeek = currentLeague.getFootballWeekForDate(LocalDate.a());
+				footballWeek = currentLeague.getFootballWeekForDate(LocalDate.now());
 			} else {
 				// For a date before the season, show the first game day; after the season, the
 				// last; otherwise today.
-				if (LocalDate.a().c(currentLeague.getFirstGameDay())) {
+				if (LocalDate.now().isBefore(currentLeague.getFirstGameDay())) {
 					currentDate = currentLeague.getFirstGameDay();
 
-				} else if (LocalDate.a().b(currentLeague.getLastGameDay())) {
+				} else if (LocalDate.now().isAfter(currentLeague.getLastGameDay())) {
 					currentDate = currentLeague.getLastGameDay();
 				} else {
-					currentDate = LocalDate.a();
+					currentDate = LocalDate.now();
 				}
 				// Reset because a team filter may have left the step at 7 days.
 				dayStep = 1;
@@ -359,7 +359,7 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 		if ((System.currentTimeMillis() - lastGameClickTime) >= 500) {
 			lastGameClickTime = System.currentTimeMillis();
 			GameFragment fragment = GameFragment.newInstance(game);
-			getMainActivity().showFragment(fragment);
+			getMainActivity().showFragmentSlideIn(fragment);
 		}
 	}
 
@@ -374,21 +374,21 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 			updateGameList(true, true);
 		} else {
 			if (forward) {
-				final LocalDate nextDate = currentDate.b(dayStep);
+				final LocalDate nextDate = currentDate.plusDays(dayStep);
 				// Going forward past the last game day stops on the last game day instead of an
 				// empty date.
-				if (currentLeague != null && nextDate.b(currentLeague.getLastGameDay())) {
+				if (currentLeague != null && nextDate.isAfter(currentLeague.getLastGameDay())) {
 					currentDate = currentLeague.getLastGameDay();
 				} else {
 					currentDate = currentLeague != null ? currentLeague.getCurrentOrNextDayWithGames(nextDate) : nextDate;
 				}
 			} else {
-				final LocalDate nextDate = currentDate.d(dayStep);
+				final LocalDate nextDate = currentDate.minusDays(dayStep);
 				// Going back stops on the first game day; with 7-day steps the limit is moved by
 				// one so a week that still holds the first game day is kept.
 				if (currentLeague != null && ((dayStep == 1
-					&& nextDate.c(currentLeague.getFirstGameDay()))
-					|| (dayStep == 7 && nextDate.c(currentLeague.getFirstGameDay().c(1))))) {
+					&& nextDate.isBefore(currentLeague.getFirstGameDay()))
+					|| (dayStep == 7 && nextDate.isBefore(currentLeague.getFirstGameDay().minusWeeks(1))))) {
 					currentDate = currentLeague.getFirstGameDay();
 				} else {
 					currentDate = currentLeague != null ? currentLeague.getCurrentOrPreviousDayWithGames(nextDate) : nextDate;
@@ -398,18 +398,18 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.title_next)
 	public void onNextClicked() {
 		changeDate(true);
 	}
 
-	@OnClick
+	@OnClick(R.id.title_previous)
 	public void onPreviousClicked() {
 		changeDate(false);
 	}
 
 	protected void setDateTitle(final LocalDate date, final String subtitle) {
-		setTitle(getString(R.string.week_of) + " " + date.a("MMM d") + "\n" + subtitle);
+		setTitle(getString(R.string.week_of) + " " + date.toString("MMM d") + "\n" + subtitle);
 	}
 
 	protected void setTwoPartTitle(final String upper, final String lower) {
@@ -461,7 +461,7 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 		final League defaultLeague;
 		if (AppState.getInstance().getSelectedLeague() == null) {
 			// Falls back to the league with id 3, the same id that gates the bye-team list below.
-			defaultLeague = AppState.getInstance().getLeagues().a(3L);
+			defaultLeague = AppState.getInstance().getLeagues().get(3L);
 		} else {
 			defaultLeague = AppState.getInstance().getSelectedLeague();
 		}
@@ -474,11 +474,11 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 
 		// An empty week is resolved from today before any week query.
 		if (TextUtils.isEmpty(footballWeek)) {
-			footballWeek = defaultLeague.getFootballWeekForDate(LocalDate.a());
+			footballWeek = defaultLeague.getFootballWeekForDate(LocalDate.now());
 		}
 
-		if (filter.isTeamFilter() && AppState.getInstance().getTeams().a(filter.getFilterValue()) != null) {
-			filteredTeam = AppState.getInstance().getTeams().a(filter.getFilterValue());
+		if (filter.isTeamFilter() && AppState.getInstance().getTeams().get(filter.getFilterValue()) != null) {
+			filteredTeam = AppState.getInstance().getTeams().get(filter.getFilterValue());
 			final String name = Settings.get().showLongTeamNames() ? filteredTeam.getFullName() : filteredTeam.getName();
 			weekGames = GameDataSource.getInstance().getGamesForTeam(filteredTeam);
 			setTitle(name, true);
@@ -564,7 +564,7 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 				List<Long> invalidTeams = new ArrayList<>();
 				if (isFiltered) {
 					for (Long teamId : byeTeams) {
-						final Team team = AppState.getInstance().getTeams().a(teamId);
+						final Team team = AppState.getInstance().getTeams().get(teamId);
 						if (team != null) {
 							if (filter.isDivisionFilter() && team.getDivisionId() != filter.getFilterValue()) {
 								invalidTeams.add(teamId);
@@ -598,7 +598,7 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 		} else if (Filter.get().isLeagueFilter()) {
 			currentLeague = League.getForId(Filter.get().getFilterValue());
 		} else if (Filter.get().isTeamFilter()) {
-			currentLeague = AppState.getInstance().getTeams().a(Filter.get().getFilterValue()).getLeague();
+			currentLeague = AppState.getInstance().getTeams().get(Filter.get().getFilterValue()).getLeague();
 		} else {
 			currentLeague = null;
 		}
@@ -622,11 +622,11 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 			String filterName = null;
 
 			if (currentDate == null) {
-				currentDate = LocalDate.a();
+				currentDate = LocalDate.now();
 			}
 
-			if (filter.isTeamFilter() && AppState.getInstance().getTeams().a(filter.getFilterValue()) != null) {
-				filteredTeam = AppState.getInstance().getTeams().a(filter.getFilterValue());
+			if (filter.isTeamFilter() && AppState.getInstance().getTeams().get(filter.getFilterValue()) != null) {
+				filteredTeam = AppState.getInstance().getTeams().get(filter.getFilterValue());
 				// A team filter shows a 7-day window, so paging moves by a week.
 				dayStep = 7;
 				final String name = Settings.get().showLongTeamNames() ? filteredTeam.getFullName() : filteredTeam.getName();
@@ -656,9 +656,9 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 					filterName = "";
 
 					int filterIndex = 0;
-					int total = AppState.getInstance().getLeagues().b();
+					int total = AppState.getInstance().getLeagues().size();
 					for (int i = 0; i < total; i++) {
-						League league = AppState.getInstance().getLeagues().c(i);
+						League league = AppState.getInstance().getLeagues().valueAt(i);
 						if (league.isFavorite()) {
 							// Joins favorite league short names with " • ", e.g. "NFL • NBA".
 							if (filterIndex > 0) {
@@ -707,7 +707,7 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 	}
 
 	private boolean isBackStackEmpty() {
-		return getFragmentManager().e() == 0;
+		return getFragmentManager().getBackStackEntryCount() == 0;
 	}
 
 	/**
@@ -721,7 +721,7 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 		}
 
 		for (final Game g : games) {
-			if (!g.isCompleteOrDelayed() && g.getStart() != null && g.getStart().d(5).k()) {
+			if (!g.isCompleteOrDelayed() && g.getStart() != null && g.getStart().minusMinutes(5).isBeforeNow()) {
 				return true;
 			}
 		}

@@ -25,30 +25,30 @@ public class GameListFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.titleBar = Utils.a(source, R.id.titlebar, "field 'titleBar'", TitleBarView.class);
-		target.gameList = Utils.a(source, R.id.game_list, "field 'gameList'", RecyclerView.class);
-		target.bannerAdView = Utils.a(source, R.id.ad, "field 'bannerAdView'", ViewGroup.class);
-		view = Utils.a(source, R.id.title_next, "method 'onNextClicked'");
+		target.titleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titleBar'", TitleBarView.class);
+		target.gameList = Utils.findRequiredViewAsType(source, R.id.game_list, "field 'gameList'", RecyclerView.class);
+		target.bannerAdView = Utils.findRequiredViewAsType(source, R.id.ad, "field 'bannerAdView'", ViewGroup.class);
+		view = Utils.findRequiredView(source, R.id.title_next, "method 'onNextClicked'");
 		titleNextView = view;
 		// The debouncing listener drops repeat taps, so one press moves the date only once.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onNextClicked();
 			}
 		});
-		view = Utils.a(source, R.id.title_previous, "method 'onPreviousClicked'");
+		view = Utils.findRequiredView(source, R.id.title_previous, "method 'onPreviousClicked'");
 		titlePreviousView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onPreviousClicked();
 			}
 		});
 	}
 
 	@Override
-	public void a() {
+	public void unbind() {
 		GameListFragment target = this.target;
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		this.target = null;

@@ -18,12 +18,12 @@ public class MenuFragment_ViewBinding implements Unbinder {
 	public MenuFragment_ViewBinding(MenuFragment target, View source) {
 		this.target = target;
 
-		target.menuList = Utils.a(source, R.id.menu_list, "field 'menuList'", RecyclerView.class);
-		target.titlebar = Utils.a(source, R.id.menu_title, "field 'titlebar'", ViewGroup.class);
+		target.menuList = Utils.findRequiredViewAsType(source, R.id.menu_list, "field 'menuList'", RecyclerView.class);
+		target.titlebar = Utils.findRequiredViewAsType(source, R.id.menu_title, "field 'titlebar'", ViewGroup.class);
 	}
 
 	@Override
-	public void a() {
+	public void unbind() {
 		MenuFragment target = this.target;
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		this.target = null;

@@ -31,8 +31,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class NewsFragment extends BaseFragment {
-    @BindView RecyclerView newsList;
-    @BindView TitleBarView titleBar;
+    @BindView(R.id.news_list) RecyclerView newsList;
+    @BindView(R.id.titlebar) TitleBarView titleBar;
     private NewsAdapter adapter;
     private Subscription refreshSubscription;
 
@@ -48,11 +48,11 @@ public class NewsFragment extends BaseFragment {
         titleBar.setTitle(getString(R.string.news));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         newsList.setLayoutManager(layoutManager);
-        adapter = new NewsAdapter(item -> getMainActivity().openLink(item.getLink()));
+        adapter = new NewsAdapter(item -> getMainActivity().openBrowser(item.getLink()));
         newsList.setAdapter(adapter);
         int borderColor = Settings.get().darkTheme() ? R.color.news_border_dark : R.color.news_border_light;
-        newsList.addItemDecoration(new BorderDecoration(ContextCompat.c(view.getContext(), borderColor), 1));
-        Analytics.logScreen("News");
+        newsList.addItemDecoration(new BorderDecoration(ContextCompat.getColor(view.getContext(), borderColor), 1));
+        Analytics.trackScreen("News");
     }
 
     @Override
@@ -61,13 +61,13 @@ public class NewsFragment extends BaseFragment {
         if (!isMainActivityReady()) {
             String leagueId = StoreHelper.isGroupProduct() ? "all_leagues" : AppState.getInstance().getSelectedLeague().getShortName();
             // Polls the news feed every two minutes while the fragment is visible
-            refreshSubscription = Observable.a(0L, 120L, TimeUnit.SECONDS)
-                    .b(tick -> ApiClient.getInstance().fetchNews(leagueId, null))
-                    .a(bindToLifecycle())
-                    .b(Schedulers.io())
-                    .f(response -> !isVisible())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(response -> updateNews(response), err -> Log.e("NewsFragment", "getNews", err));
+            refreshSubscription = Observable.interval(0L, 120L, TimeUnit.SECONDS)
+                    .flatMap(tick -> ApiClient.getInstance().fetchNews(leagueId, null))
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .takeUntil(response -> !isVisible())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> updateNews(response), err -> Log.e("NewsFragment", "getNews", err));
         }
     }
 

@@ -15,8 +15,8 @@ public class NewsFragment_ViewBinding implements Unbinder {
   public NewsFragment_ViewBinding(NewsFragment target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.a(source, R.id.titlebar, "field 'titleBar'", TitleBarView.class);
-    target.newsList = Utils.a(source, R.id.news_list, "field 'newsList'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titleBar'", TitleBarView.class);
+    target.newsList = Utils.findRequiredViewAsType(source, R.id.news_list, "field 'newsList'", RecyclerView.class);
   }
 
   @Override

@@ -15,9 +15,9 @@ import com.pelrorex.schedules.library.util.Analytics;
 import com.pelrorex.schedules.scores.results.R;
 
 public class RankingsFragment extends BaseFragment {
-    @BindColor int borderLight;
-    @BindColor int borderDark;
-    @BindView RecyclerView rankList;
+    @BindColor(R.color.standings_border_light) int borderLight;
+    @BindColor(R.color.standings_border_dark) int borderDark;
+    @BindView(R.id.standings_list) RecyclerView rankList;
     private String leagueId;
     private RankingsAdapter adapter;
 

@@ -16,10 +16,10 @@ public class RankingsFragment_ViewBinding implements Unbinder {
   public RankingsFragment_ViewBinding(RankingsFragment target, View source) {
     this.target = target;
 
-    target.rankList = Utils.a(source, R.id.standings_list, "field 'rankList'", RecyclerView.class);
+    target.rankList = Utils.findRequiredViewAsType(source, R.id.standings_list, "field 'rankList'", RecyclerView.class);
     Context context = source.getContext();
-    target.borderLight = ContextCompat.c(context, R.color.standings_border_light);
-    target.borderDark = ContextCompat.c(context, R.color.standings_border_dark);
+    target.borderLight = ContextCompat.getColor(context, R.color.standings_border_light);
+    target.borderDark = ContextCompat.getColor(context, R.color.standings_border_dark);
   }
 
   @Override

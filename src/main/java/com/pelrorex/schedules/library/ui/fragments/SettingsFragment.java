@@ -33,29 +33,29 @@ import java.util.List;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
-import org.joda.time.c;
+import org.joda.time.DateTimeUtils;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 import org.xmlpull.v1.XmlPullParser;
 
 public class SettingsFragment extends BaseFragment {
-    @BindView TitleBarView titleBarView;
-    @BindView ViewGroup radioRow;
-    @BindView TextView oddsValue;
-    @BindView TextView hideScoresValue;
-    @BindView TextView timeZoneValue;
-    @BindView TextView themeColorValue;
-    @BindView TextView keepScreenOnValue;
-    @BindView TextView tvValue;
-    @BindView TextView radioValue;
-    @BindView ViewGroup oddsRow;
-    @BindView TextView themeValue;
-    @BindView ViewGroup noAdsRow;
-    @BindView TextView versionTextView;
-    @BindView TextView logosValue;
-    @BindView ViewGroup logosRow;
-    @BindView TextView longNameValue;
-    @BindView ViewGroup longNameRow;
+    @BindView(R.id.titlebar) TitleBarView titleBarView;
+    @BindView(R.id.radio_row) ViewGroup radioRow;
+    @BindView(R.id.odds_value) TextView oddsValue;
+    @BindView(R.id.hide_scores_value) TextView hideScoresValue;
+    @BindView(R.id.time_zone_value) TextView timeZoneValue;
+    @BindView(R.id.theme_color_value) TextView themeColorValue;
+    @BindView(R.id.keep_screen_on_value) TextView keepScreenOnValue;
+    @BindView(R.id.tv_value) TextView tvValue;
+    @BindView(R.id.radio_value) TextView radioValue;
+    @BindView(R.id.odds_row) ViewGroup oddsRow;
+    @BindView(R.id.theme_value) TextView themeValue;
+    @BindView(R.id.no_ads_row) ViewGroup noAdsRow;
+    @BindView(R.id.version) TextView versionTextView;
+    @BindView(R.id.logos_value) TextView logosValue;
+    @BindView(R.id.logos_row) ViewGroup logosRow;
+    @BindView(R.id.long_name_value) TextView longNameValue;
+    @BindView(R.id.long_name_row) ViewGroup longNameRow;
 
     @Override
     protected int getLayoutId() {
@@ -101,38 +101,38 @@ public class SettingsFragment extends BaseFragment {
 
         String versionLabel = getString(R.string.version) + " " + Util.getVersionName();
         versionTextView.setText(versionLabel);
-        Analytics.logScreen("Settings");
+        Analytics.trackScreen("Settings");
     }
 
-    @OnClick public void onHidScoresClick() {
+    @OnClick(R.id.hide_scores_row) public void onHidScoresClick() {
         Settings.get().setHideTodayScores(!Settings.get().hideTodayScores());
         Settings.save();
         Analytics.logSetting("Hide Today's Scores", Settings.get().hideTodayScores());
         hideScoresValue.setText(Settings.get().hideTodayScores() ? R.string.yes : R.string.no);
     }
 
-    @OnClick public void onLogosClick() {
+    @OnClick(R.id.logos_row) public void onLogosClick() {
         Settings.get().setShowLogos(!Settings.get().showLogos());
         Settings.save();
         logosValue.setText(Settings.get().showLogos() ? R.string.yes : R.string.no);
         Analytics.logSetting("Show Logos", Settings.get().showLogos());
     }
 
-    @OnClick public void onOddsClick() {
+    @OnClick(R.id.odds_row) public void onOddsClick() {
         Settings.get().setShowOdds(!Settings.get().showOdds());
         oddsValue.setText(Settings.get().showOdds() ? R.string.yes : R.string.no);
         Settings.save();
         Analytics.logSetting("Show Odds", Settings.get().showOdds());
     }
 
-    @OnClick public void onLongNameClick() {
+    @OnClick(R.id.long_name_row) public void onLongNameClick() {
         Settings.get().setLongTeamNames(!Settings.get().showLongTeamNames());
         Settings.save();
         longNameValue.setText(Settings.get().showLongTeamNames() ? R.string.yes : R.string.no);
         Analytics.logSetting("Show Long Names", Settings.get().showLongTeamNames());
     }
 
-    @OnClick public void onTvClick() {
+    @OnClick(R.id.tv_row) public void onTvClick() {
         List options = new ArrayList();
         options.add(new TitledOption(R.string.channel_game_list, "game_list", Settings.get().showTvInGameList() && !Settings.get().showTvOnGameScreen()));
         options.add(new TitledOption(R.string.channel_game_screen, "game_screen", !Settings.get().showTvInGameList() && Settings.get().showTvOnGameScreen()));
@@ -143,12 +143,12 @@ public class SettingsFragment extends BaseFragment {
                     Settings.save();
                     tvValue.setText(getTvChannelResId());
                     Analytics.logSetting("Show TV", selectedId);
-                    getMainActivity().refreshContent();
+                    getMainActivity().refreshGameList();
                 });
         dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
     }
 
-    @OnClick public void onRadioClick() {
+    @OnClick(R.id.radio_row) public void onRadioClick() {
         List options = new ArrayList();
         options.add(new TitledOption(R.string.channel_game_list, "game_list", Settings.get().showRadioInGameList() && !Settings.get().showRadioOnGameScreen()));
         options.add(new TitledOption(R.string.channel_game_screen, "game_screen", !Settings.get().showRadioInGameList() && Settings.get().showRadioOnGameScreen()));
@@ -159,19 +159,19 @@ public class SettingsFragment extends BaseFragment {
                     Settings.save();
                     radioValue.setText(getRadioChannelResId());
                     Analytics.logSetting("Show Radio", selectedId);
-                    getMainActivity().refreshContent();
+                    getMainActivity().refreshGameList();
                 });
         dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
     }
 
-    @OnClick public void onThemeClick() {
+    @OnClick(R.id.theme_row) public void onThemeClick() {
         Settings.get().setDarkTheme(!Settings.get().darkTheme());
         Settings.save();
         Analytics.logSetting("Dark Theme", Settings.get().darkTheme());
         saveAndRefresh();
     }
 
-    @OnClick public void onThemeColorClick() {
+    @OnClick(R.id.theme_color_row) public void onThemeColorClick() {
         SelectDialogFragment dialog = SelectDialogFragment.newInstance(R.string.select_theme_color_title, buildThemeColorOptions(), selectedId -> {
                     Settings.get().setThemeColor(selectedId);
                     Analytics.logSetting("Theme Color", selectedId);
@@ -180,7 +180,7 @@ public class SettingsFragment extends BaseFragment {
         dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
     }
 
-    @OnClick public void onTimeZoneClick() {
+    @OnClick(R.id.time_zone_row) public void onTimeZoneClick() {
         SelectDialogFragment dialog = SelectDialogFragment.newInstance(R.string.select_timezone_title, buildTimeZoneOptions(), selectedId -> {
                     Settings.get().setTimeZone(selectedId);
                     Analytics.logSetting("Time Zone", selectedId);
@@ -189,51 +189,51 @@ public class SettingsFragment extends BaseFragment {
         dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
     }
 
-    @OnClick public void onNoAdsClick() {
+    @OnClick(R.id.no_ads_row) public void onNoAdsClick() {
         Intent intent = StoreHelper.createLeagueAppIntent();
         startActivity(intent);
         Analytics.logAction("Ad Free");
     }
 
-    @OnClick public void feedbackClicked() {
+    @OnClick(R.id.feedback_row) public void feedbackClicked() {
         String deviceInfo = Util.getDeviceInfo();
         String attachedFile = Util.writeSupportFile(deviceInfo);
         Analytics.logAction("Feedback");
         Util.sendEmail("Support", null, "Send Feedback", "feedback@helpdesk.example", attachedFile, getMainActivity());
     }
 
-    @OnClick public void otherAppsClicked() {
+    @OnClick(R.id.other_apps_row) public void otherAppsClicked() {
         Analytics.logAction("Other Apps");
         Intent intent = StoreHelper.createDeveloperIntent();
         startActivity(intent);
     }
 
-    @OnClick public void onKeepScreenOnClick() {
+    @OnClick(R.id.keep_screen_on_row) public void onKeepScreenOnClick() {
         Settings.get().setKeepScreenOn(!Settings.get().keepScreenOn());
         Analytics.logSetting("Keep Screen On", Settings.get().keepScreenOn());
         saveAndRefresh();
     }
 
-    @OnClick public void rateClicked() {
+    @OnClick(R.id.rate_row) public void rateClicked() {
         Intent intent = StoreHelper.createAppStoreIntent(getContext());
         startActivity(intent);
     }
 
-    @OnClick public void shareClicked() {
+    @OnClick(R.id.share_row) public void shareClicked() {
         Intent shareIntent = StoreHelper.createShareIntent(getContext());
         Intent intent = Intent.createChooser(shareIntent, "Share via");
         startActivity(intent);
     }
 
-    @OnClick public void onClearNotificationsClick() {
-        new AlertDialog.Builder(getContext()).a(R.string.pref_clear_notifications).b(R.string.pref_clear_notifications_text)
-                .a(android.R.string.ok, (dialog, which) -> {
+    @OnClick(R.id.notification_row) public void onClearNotificationsClick() {
+        new AlertDialog.Builder(getContext()).setTitle(R.string.pref_clear_notifications).setMessage(R.string.pref_clear_notifications_text)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     AlarmDataSource.getInstance().clearAlarms();
                     AppState.getInstance().alarmsDirty = true;
                     UpdateNotifier.getInstance().refreshAll();
                     Util.runNow(() -> {
-                        LocalDate startDate = LocalDate.now().d(1);
-                        LocalDate endDate = LocalDate.now().b(15);
+                        LocalDate startDate = LocalDate.now().minusDays(1);
+                        LocalDate endDate = LocalDate.now().plusDays(15);
                         List<Game> games = GameDataSource.getInstance().getGamesBetween(startDate, endDate, null);
                         for (Game game : games) {
                             Util.disableGameNotifications(game);
@@ -243,8 +243,8 @@ public class SettingsFragment extends BaseFragment {
                     Toast.makeText(getContext(), "Notifications Cleared", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 })
-                .b(android.R.string.cancel, (dialog, which) -> dialog.dismiss())
-                .c();
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss())
+                .show();
     }
 
     private int getTvChannelResId() {
@@ -285,7 +285,7 @@ public class SettingsFragment extends BaseFragment {
 
     private void saveAndRefresh() {
         Settings.save();
-        getMainActivity().applySettings();
+        getMainActivity().restartWithSettings();
     }
 
     private String getTimeZoneLabel() {
@@ -299,7 +299,7 @@ public class SettingsFragment extends BaseFragment {
             }
         } else {
             DateTimeZone detected = Util.detectTimeZone();
-            String detectedOffset = detected.b(c.a());
+            String detectedOffset = detected.getShortName(DateTimeUtils.currentTimeMillis());
             return getString(R.string.timezone_auto) + "\n(" + detectedOffset + ")";
         }
         return getString(R.string.timezone_auto);
@@ -316,7 +316,7 @@ public class SettingsFragment extends BaseFragment {
             String current = Settings.get().getTimeZone();
             options.add(new TitledOption(R.string.timezone_auto, "auto", "auto".equals(current)));
 
-            DateTimeFormatter formatter = DateTimeFormat.a("ZZ");
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("ZZ");
             parser.require(XmlPullParser.START_TAG, null, "timezones");
             while (parser.next() != XmlPullParser.END_TAG) {
                 if (parser.getEventType() == XmlPullParser.START_TAG && "timezone".equals(parser.getName())) {

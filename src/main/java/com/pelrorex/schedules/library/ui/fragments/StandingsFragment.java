@@ -19,10 +19,10 @@ import com.pelrorex.schedules.scores.results.R;
  */
 public class StandingsFragment extends BaseFragment {
 
-  @BindView TitleBarView titleBar;
-  @BindView ViewPager viewPager;
-  @BindView TabLayout tabLayout;
-  @BindView View tabBorder;
+  @BindView(R.id.titlebar) TitleBarView titleBar;
+  @BindView(R.id.view_pager) ViewPager viewPager;
+  @BindView(R.id.tab_layout) TabLayout tabLayout;
+  @BindView(R.id.tab_border) View tabBorder;
 
   @Override protected int getLayoutId() { return R.layout.fragment_standings; }
 

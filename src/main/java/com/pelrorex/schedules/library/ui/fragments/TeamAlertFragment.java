@@ -32,8 +32,8 @@ public class TeamAlertFragment extends BaseFragment implements UpdateNotifier.Ga
   private static int dividerInset = DisplayUtils.dpToPxInt(12);
   private Paint dividerPaint;
 
-  @BindView TitleBarView titleBarView;
-  @BindView RecyclerView teamList;
+  @BindView(R.id.titlebar) TitleBarView titleBarView;
+  @BindView(R.id.list) RecyclerView teamList;
   TeamFavoriteAdapter adapter;
 
   @Override protected int getLayoutId() { return R.layout.fragment_team_alerts; }

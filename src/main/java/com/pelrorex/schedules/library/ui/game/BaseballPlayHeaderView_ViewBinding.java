@@ -28,8 +28,8 @@ public class BaseballPlayHeaderView_ViewBinding implements Unbinder {
 
     // innerLayout is only required to exist. No type is checked because the field is a plain View.
     target.innerLayout = Utils.findRequiredView(source, R.id.inner_layout, "field 'innerLayout'");
-    target.leftView = Utils.findRequiredViewAsType(source, com.facebook.R.id.left, "field 'leftView'", TextView.class);
-    target.rightView = Utils.findRequiredViewAsType(source, com.facebook.R.id.right, "field 'rightView'", TextView.class);
+    target.leftView = Utils.findRequiredViewAsType(source, R.id.left, "field 'leftView'", TextView.class);
+    target.rightView = Utils.findRequiredViewAsType(source, R.id.right, "field 'rightView'", TextView.class);
     target.logoView = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logoView'", ImageView.class);
   }
 

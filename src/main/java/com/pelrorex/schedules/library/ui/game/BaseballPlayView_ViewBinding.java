@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.pelrorex.schedules.scores.results.R;
 
 /**
  * Assigns the title and description views to the target. unbind clears both.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.pelrorex.schedules.scores.results.R;
 
 /**
  * Assigns the four views to the target. Each lookup fails if the view is missing or of another

@@ -26,7 +26,7 @@ import com.pelrorex.schedules.scores.results.R;
 public class DriveHeaderView extends FrameLayout {
     @BindView(R.id.team) TextView teamView;
     @BindView(R.id.result) TextView resultView;
-    @BindView(com.facebook.R.id.text) TextView textView;
+    @BindView(R.id.text) TextView textView;
     @BindView(R.id.layout) LinearLayout layout;
 
     public DriveHeaderView(Context context) {

@@ -25,7 +25,7 @@ import com.pelrorex.schedules.scores.results.R;
  * One play row within a drive, with a bottom border line drawn in onDraw.
  */
 public class DrivePlayView extends LinearLayout {
-    @BindView(com.facebook.R.id.time) TextView timeView;
+    @BindView(R.id.time) TextView timeView;
     @BindView(R.id.down) TextView downView;
     @BindView(R.id.description) TextView descriptionView;
 

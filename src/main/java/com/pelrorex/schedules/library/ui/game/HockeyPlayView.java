@@ -31,7 +31,7 @@ import com.pelrorex.schedules.scores.results.R;
  * border.
  */
 public class HockeyPlayView extends FrameLayout {
-    @BindView(com.facebook.R.id.time) protected TextView timeView;
+    @BindView(R.id.time) protected TextView timeView;
     @BindView(R.id.description) protected TextView descriptionView;
     @BindView(R.id.team_name) protected TextView teamName;
     @BindView(R.id.team_logo) protected ImageView teamLogo;

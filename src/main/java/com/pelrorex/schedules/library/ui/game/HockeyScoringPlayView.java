@@ -26,7 +26,7 @@ import com.pelrorex.schedules.scores.results.R;
  * with a bottom border.
  */
 public class HockeyScoringPlayView extends FrameLayout {
-    @BindView(com.facebook.R.id.time) TextView timeView;
+    @BindView(R.id.time) TextView timeView;
     @BindView(R.id.team) TextView teamView;
     @BindView(R.id.description) TextView descriptionView;
     @BindView(R.id.team_logo) ImageView logoView;

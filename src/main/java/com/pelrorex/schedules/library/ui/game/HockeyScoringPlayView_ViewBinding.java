@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.pelrorex.schedules.scores.results.R;
 
 /**
  * Binds the four views and two border colours of a HockeyScoringPlayView. Colours are resolved

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.facebook.GraphRequest;
 import com.pelrorex.schedules.library.ads.AdLoadListener;
 import com.pelrorex.schedules.library.ads.AdManager;
 import com.pelrorex.schedules.library.ads.BannerAdBase;
@@ -80,7 +79,7 @@ public class BannerAdView extends FrameLayout implements AdLoadListener {
      */
     private void showNextAdNetwork() {
         if (currentAd != null) {
-            currentAd.destroy();
+            currentAd.destroy2();
             currentAd = null;
         }
 
@@ -100,7 +99,7 @@ public class BannerAdView extends FrameLayout implements AdLoadListener {
         removeAllViews();
 
         boolean adViewCreated = currentAd.renderInto(this);
-        Log.e(GraphRequest.TAG, "showNextAdNetwork: adViewCreated=" + adViewCreated );
+        Log.e("BannerAdView", "showNextAdNetwork: adViewCreated=" + adViewCreated );
         if (!adViewCreated) {
             showNextAdNetwork();
             return;
@@ -115,8 +114,8 @@ public class BannerAdView extends FrameLayout implements AdLoadListener {
      * A failed load falls through to the next network in the queue.
      */
     @Override
-    public void onAdFailed() {
-        Log.e(GraphRequest.TAG, "onAdFailed: " );
+    public void onLoaded() {
+        Log.e("BannerAdView", "onAdFailed: " );
         showNextAdNetwork();
     }
 
@@ -126,7 +125,7 @@ public class BannerAdView extends FrameLayout implements AdLoadListener {
     @Override
     public void onDetachedFromWindow() {
         if (currentAd != null) {
-            currentAd.destroy();
+            currentAd.destroy2();
             currentAd = null;
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.pelrorex.schedules.scores.results.R;
 
 /**
  * Binds the text view of a FilterItemView. The id must exist as an AppCompatTextView, or binding

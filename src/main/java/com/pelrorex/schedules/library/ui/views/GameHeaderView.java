@@ -309,7 +309,7 @@ public class GameHeaderView extends LinearLayout {
                 }
 
                 if (game.hasGameStatus()) {
-                    baseballFieldView.bindStatus(game.getGamestatus(), true);
+                    baseballFieldView.setStatus(game.getGamestatus(), true);
                 }
             }
         } else if (baseballFieldView != null) {

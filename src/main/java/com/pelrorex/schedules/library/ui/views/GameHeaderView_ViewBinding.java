@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.pelrorex.schedules.scores.results.R;
 
@@ -25,18 +25,18 @@ public class GameHeaderView_ViewBinding implements Unbinder {
 
     // Each lookup passes the field description used when reporting a view that is missing or of
     // the wrong type.
-    target.homeLayout = b.a(source, R.id.home_layout, "field 'homeLayout'", ViewGroup.class);
-    target.awayLayout = b.a(source, R.id.away_layout, "field 'awayLayout'", ViewGroup.class);
-    target.centerLayout = b.a(source, R.id.center_layout, "field 'centerLayout'", ViewGroup.class);
-    target.awayView = b.a(source, R.id.away_team, "field 'awayView'", TextView.class);
-    target.homeView = b.a(source, R.id.home_team, "field 'homeView'", TextView.class);
-    target.homeLogoView = b.a(source, R.id.home_logo, "field 'homeLogoView'", ImageView.class);
-    target.awayLogoView = b.a(source, R.id.away_logo, "field 'awayLogoView'", ImageView.class);
-    target.awayScoreView = b.a(source, R.id.away_score, "field 'awayScoreView'", TextView.class);
-    target.homeScoreView = b.a(source, R.id.home_score, "field 'homeScoreView'", TextView.class);
-    target.awayExtraView = b.a(source, R.id.away_extra, "field 'awayExtraView'", TextView.class);
-    target.homeExtraView = b.a(source, R.id.home_extra, "field 'homeExtraView'", TextView.class);
-    target.statusView = b.a(source, R.id.status, "field 'statusView'", TextView.class);
+    target.homeLayout = Utils.findRequiredViewAsType(source, R.id.home_layout, "field 'homeLayout'", ViewGroup.class);
+    target.awayLayout = Utils.findRequiredViewAsType(source, R.id.away_layout, "field 'awayLayout'", ViewGroup.class);
+    target.centerLayout = Utils.findRequiredViewAsType(source, R.id.center_layout, "field 'centerLayout'", ViewGroup.class);
+    target.awayView = Utils.findRequiredViewAsType(source, R.id.away_team, "field 'awayView'", TextView.class);
+    target.homeView = Utils.findRequiredViewAsType(source, R.id.home_team, "field 'homeView'", TextView.class);
+    target.homeLogoView = Utils.findRequiredViewAsType(source, R.id.home_logo, "field 'homeLogoView'", ImageView.class);
+    target.awayLogoView = Utils.findRequiredViewAsType(source, R.id.away_logo, "field 'awayLogoView'", ImageView.class);
+    target.awayScoreView = Utils.findRequiredViewAsType(source, R.id.away_score, "field 'awayScoreView'", TextView.class);
+    target.homeScoreView = Utils.findRequiredViewAsType(source, R.id.home_score, "field 'homeScoreView'", TextView.class);
+    target.awayExtraView = Utils.findRequiredViewAsType(source, R.id.away_extra, "field 'awayExtraView'", TextView.class);
+    target.homeExtraView = Utils.findRequiredViewAsType(source, R.id.home_extra, "field 'homeExtraView'", TextView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status, "field 'statusView'", TextView.class);
   }
 
   @Override

@@ -305,7 +305,7 @@ public class GameView extends AbstractGameView {
                             baseballField = (BaseballFieldView) ((ViewStub) findViewById(R.id.baseball_field_stub)).inflate();
                         }
                         baseballField.setVisibility(View.VISIBLE);
-                        baseballField.bind(gameStatus, gameUnchanged);
+                        baseballField.setStatus(gameStatus, gameUnchanged);
 
                         statusLayoutBottom.setVisibility(View.VISIBLE);
 
@@ -392,7 +392,7 @@ public class GameView extends AbstractGameView {
             else if (game.isComplete()) {
                 // Final scores are hidden only for games that start today, and only when that
                 // setting is on.
-                if (Settings.get().hideTodayScores() && game.getStartDay().d(new LocalDate())) {
+                if (Settings.get().hideTodayScores() && game.getStartDay().isEqual(new LocalDate())) {
                     homeScoreView.setText("");
                     awayScoreView.setText("");
 

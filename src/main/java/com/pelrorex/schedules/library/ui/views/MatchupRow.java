@@ -23,14 +23,14 @@ import java.util.List;
  * colours and side markers, so a reused row never keeps state from an earlier binding.
  */
 public class MatchupRow extends FrameLayout {
-	@BindView TextView leftCol;
-	@BindView TextView rightCol;
-	@BindView TextView labelCol;
-	@BindView View border;
+	@BindView(R.id.left) TextView leftCol;
+	@BindView(R.id.right) TextView rightCol;
+	@BindView(R.id.label) TextView labelCol;
+	@BindView(R.id.border) View border;
 
-	@BindColor int rowColor;
-	@BindColor int headerDarkColor;
-	@BindColor int headerLightColor;
+	@BindColor(android.R.color.transparent) int rowColor;
+	@BindColor(R.color.boxscore_header_dark) int headerDarkColor;
+	@BindColor(R.color.boxscore_header_light) int headerLightColor;
 
 	public MatchupRow(Context context) {
 		super(context);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.pelrorex.schedules.scores.results.R;
 
 /**
  * Looks up MatchupRow's child views by id and resolves its colours from the view's context.

@@ -31,7 +31,7 @@ public class MatchupTable extends RecyclerView {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		// The adapter exists only after inflation, so setMatchups must not be called on a view
+		// The adapter exists only after inflation, so setData must not be called on a view
 		// built in code before this runs.
 		adapter = new RowAdapter();
 		setAdapter(adapter);
@@ -41,7 +41,7 @@ public class MatchupTable extends RecyclerView {
 	/**
 	 * Keeps the list by reference and rebinds every row. A null list shows no rows.
 	 */
-	public void setMatchups(List<List<String>> matchups, long timestamp) {
+	public void setData(List<List<String>> matchups, long timestamp) {
 		this.rows = matchups;
 		this.timestamp = timestamp;
 		adapter.notifyDataSetChanged();

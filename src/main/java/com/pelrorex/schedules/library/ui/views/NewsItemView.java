@@ -16,9 +16,9 @@ import com.squareup.picasso.Picasso;
 
 public class NewsItemView extends RelativeLayout {
 
-	@BindView TextView titleView;
-	@BindView TextView summaryView;
-	@BindView ImageView imageView;
+	@BindView(com.pelrorex.schedules.scores.results.R.id.title) TextView titleView;
+	@BindView(com.pelrorex.schedules.scores.results.R.id.summary) TextView summaryView;
+	@BindView(com.pelrorex.schedules.scores.results.R.id.image) ImageView imageView;
 
 	/**
 	 * Pixel size of 96dp, worked out once per view. Images are resized and centre-cropped to this

@@ -30,14 +30,14 @@ import com.pelrorex.schedules.library.model.Settings;
  * column adds one cell to each row, so the rows stay aligned.
  */
 public class PeriodTableView extends TableLayout {
-	@BindView protected TableRow headerRow;
-	@BindView protected TableRow homeRow;
-	@BindView protected TableRow awayRow;
+	@BindView(com.pelrorex.schedules.scores.results.R.id.header_row) protected TableRow headerRow;
+	@BindView(com.pelrorex.schedules.scores.results.R.id.home_row) protected TableRow homeRow;
+	@BindView(com.pelrorex.schedules.scores.results.R.id.away_row) protected TableRow awayRow;
 
-	@BindColor protected int tableHeaderDark;
-	@BindColor protected int tableHeaderLight;
-	@BindColor protected int tableCellDark;
-	@BindColor protected int tableCellLight;
+	@BindColor(com.pelrorex.schedules.scores.results.R.color.period_table_header_dark) protected int tableHeaderDark;
+	@BindColor(com.pelrorex.schedules.scores.results.R.color.period_table_header_light) protected int tableHeaderLight;
+	@BindColor(com.pelrorex.schedules.scores.results.R.color.period_table_cell_dark) protected int tableCellDark;
+	@BindColor(com.pelrorex.schedules.scores.results.R.color.period_table_cell_light) protected int tableCellLight;
 
 	int cellColor;
 	int headerColor;

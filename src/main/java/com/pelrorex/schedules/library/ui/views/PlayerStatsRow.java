@@ -27,13 +27,13 @@ import java.util.List;
  * list.
  */
 public class PlayerStatsRow extends FrameLayout {
-	@BindView ViewGroup layout;
-	@BindView TextView label;
-	@BindView View border;
+	@BindView(R.id.layout) ViewGroup layout;
+	@BindView(R.id.label) TextView label;
+	@BindView(R.id.border) View border;
 
-	@BindColor int rowColor;
-	@BindColor int headerDarkColor;
-	@BindColor int headerLightColor;
+	@BindColor(android.R.color.transparent) int rowColor;
+	@BindColor(R.color.boxscore_header_dark) int headerDarkColor;
+	@BindColor(R.color.boxscore_header_light) int headerLightColor;
 
 	/**
 	 * Columns for these keys get weight 5 instead of 4, making them 25% wider than the others.

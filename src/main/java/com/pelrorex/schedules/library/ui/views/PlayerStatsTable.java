@@ -64,7 +64,7 @@ public class PlayerStatsTable extends RecyclerView {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             PlayerStatsRow row = ((PlayerStatsRow)holder.itemView);
-            row.bind(rows.get(position), headerPositions.contains(position), getHeaderValues(position), lastUpdated);
+            row.setStats(rows.get(position), headerPositions.contains(position), getHeaderValues(position), lastUpdated);
         }
 
         // Returns the header row of the section that contains the given position.

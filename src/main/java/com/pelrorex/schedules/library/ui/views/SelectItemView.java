@@ -15,8 +15,8 @@ import com.pelrorex.schedules.library.ui.TitledOption;
  */
 public class SelectItemView extends FrameLayout {
 
-  @BindView TextView labelView;
-  @BindView TextView checkboxView;
+  @BindView(com.pelrorex.schedules.scores.results.R.id.label) TextView labelView;
+  @BindView(com.pelrorex.schedules.scores.results.R.id.checkbox) TextView checkboxView;
 
   private TitledOption item;
 

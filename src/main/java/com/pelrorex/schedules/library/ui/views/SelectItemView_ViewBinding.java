@@ -22,7 +22,7 @@ public class SelectItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.labelView = Utils.findRequiredViewAsType(source, R.id.label, "field 'labelView'", TextView.class);
-    target.checkboxView = Utils.findRequiredViewAsType(source, com.facebook.R.id.checkbox, "field 'checkboxView'", TextView.class);
+    target.checkboxView = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkboxView'", TextView.class);
   }
 
   @Override

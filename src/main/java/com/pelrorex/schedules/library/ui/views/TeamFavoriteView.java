@@ -21,9 +21,9 @@ import com.pelrorex.schedules.scores.results.R;
  */
 public class TeamFavoriteView extends LinearLayout {
 
-  @BindView AppCompatImageView favoriteView;
-  @BindView AppCompatImageView alarmView;
-  @BindView AppCompatTextView textView;
+  @BindView(R.id.favorite) AppCompatImageView favoriteView;
+  @BindView(R.id.alarm) AppCompatImageView alarmView;
+  @BindView(R.id.text) AppCompatTextView textView;
 
   public TeamFavoriteView(Context context) {
     super(context);

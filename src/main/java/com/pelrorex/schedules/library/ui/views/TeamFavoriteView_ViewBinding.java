@@ -25,7 +25,7 @@ public class TeamFavoriteView_ViewBinding implements Unbinder {
 
     target.favoriteView = Utils.findRequiredViewAsType(source, R.id.favorite, "field 'favoriteView'", AppCompatImageView.class);
     target.alarmView = Utils.findRequiredViewAsType(source, R.id.alarm, "field 'alarmView'", AppCompatImageView.class);
-    target.textView = Utils.findRequiredViewAsType(source, com.facebook.R.id.text, "field 'textView'", AppCompatTextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text, "field 'textView'", AppCompatTextView.class);
   }
 
   @Override

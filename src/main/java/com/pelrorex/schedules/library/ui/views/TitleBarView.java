@@ -27,15 +27,15 @@ import com.pelrorex.schedules.scores.results.R;
  */
 public class TitleBarView extends FrameLayout {
 
-  @BindView ImageView nextIcon;
-  @BindView ImageView previousIcon;
-  @BindView TextView textView;
-  @BindView ImageView settingsView;
-  @BindView ImageView filterView;
-  @BindView ImageView leftIcon;
-  @BindView ImageView alarmView;
-  @BindView ImageView syncView;
-  @BindView ViewGroup syncLayout;
+  @BindView(R.id.title_next) ImageView nextIcon;
+  @BindView(R.id.title_previous) ImageView previousIcon;
+  @BindView(R.id.title_text) TextView textView;
+  @BindView(R.id.title_settings) ImageView settingsView;
+  @BindView(R.id.title_filter) ImageView filterView;
+  @BindView(R.id.title_menu) ImageView leftIcon;
+  @BindView(R.id.title_alarm) ImageView alarmView;
+  @BindView(R.id.title_sync) ImageView syncView;
+  @BindView(R.id.title_sync_layout) ViewGroup syncLayout;
 
   private Animation syncAnimation;
 
@@ -113,12 +113,12 @@ public class TitleBarView extends FrameLayout {
   /**
    * getContext() must be a MainActivity, or the cast throws.
    */
-  @OnClick
+  @OnClick(R.id.title_menu)
   public void onLeftIconClick() {
     ((MainActivity) getContext()).onMenuClick(backArrowShown);
   }
 
-  @OnClick
+  @OnClick(R.id.title_filter)
   public void onFilterClick() {
     // Ignore repeated clicks within 800 ms.
     if (System.currentTimeMillis() - lastFilterClick >= 800) {

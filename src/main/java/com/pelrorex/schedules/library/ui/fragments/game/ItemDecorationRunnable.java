@@ -1,23 +1,23 @@
 package com.pelrorex.schedules.library.ui.fragments.game;
 
-import com.a.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 /**
- * A Runnable that calls a() on the stored c_2 when run.
+ * A Runnable that calls invalidateHeaders() on the stored StickyRecyclerHeadersDecoration when run.
  */
 final class ItemDecorationRunnable implements Runnable {
 
-    private final c_2 itemDecoration;
+    private final StickyRecyclerHeadersDecoration itemDecoration;
 
-    private ItemDecorationRunnable(c_2 headerItemDecoration) {
+    private ItemDecorationRunnable(StickyRecyclerHeadersDecoration headerItemDecoration) {
         itemDecoration = headerItemDecoration;
     }
 
-    static Runnable create(c_2 headerItemDecoration) {
+    static Runnable create(StickyRecyclerHeadersDecoration headerItemDecoration) {
         return new ItemDecorationRunnable(headerItemDecoration);
     }
 
     @Override public void run() {
-        itemDecoration.a();
+        itemDecoration.invalidateHeaders();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelrorex.schedules.library.model.BaseballGameDetail;
 import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.ui.adapters.BaseballPlayAdapter;
@@ -82,7 +82,7 @@ public class PlaysFragment extends GameChildFragment {
             playsList.setAdapter(playsAdapter);
         }
 
-        final c_2 decoration = new c_2(playsAdapter);
+        final StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(playsAdapter);
         playsList.addItemDecoration(decoration);
 
         // Refresh the sticky header decoration shortly after the adapter data changes
@@ -91,7 +91,7 @@ public class PlaysFragment extends GameChildFragment {
             public void onChanged() {
                 // The 100 ms delay lets the list settle before the decoration recomputes its
                 // headers.
-                Util.runOnUiThreadDelayed(getActivity(), decoration::a, 100);
+                Util.runOnUiThreadDelayed(getActivity(), decoration::invalidateHeaders, 100);
             }
         });
     }

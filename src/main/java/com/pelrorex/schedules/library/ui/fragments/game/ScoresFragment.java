@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.notification.UpdateNotifier;
 import com.pelrorex.schedules.library.ui.adapters.BaseballScoringPlaysAdapter;
@@ -60,7 +60,7 @@ public class ScoresFragment extends GameChildFragment implements UpdateNotifier.
         }
         // The decoration receives the adapter field as it stands here, which is null for leagues
         // without a scoring-plays adapter.
-        c_2 headerItemDecoration = new c_2(adapter);
+        StickyRecyclerHeadersDecoration headerItemDecoration = new StickyRecyclerHeadersDecoration(adapter);
         playsList.addItemDecoration(headerItemDecoration);
     }
 

@@ -50,9 +50,8 @@ public class StatsFragment extends GameChildFragment implements UpdateNotifier.L
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This id is R.id.tab_game, while the click handler compares against R.id.tab_away,
-        // tab_home and tab_teams.
-        selectedTabId = R.id.tab_game;
+        // The teams tab (R.id.tab_teams) opens selected, matching the ids the click handler compares.
+        selectedTabId = R.id.tab_teams;
         tabGameView.setSelected(true);
         tabAwayView.setText(getGame().getAwayTeam().getName());
         tabHomeView.setText(getGame().getHomeTeam().getName());

@@ -17,6 +17,7 @@ import com.facebook.ads.NativeAd;
 import com.flurry.android.ads.FlurryAdNative;
 import com.mopub.nativeads.StaticNativeAd;
 import com.pelrorex.schedules.library.nativeads.InMobiNativeResponse;
+import com.pelrorex.schedules.scores.results.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.Arrays;
@@ -28,13 +29,13 @@ import java.util.List;
  */
 public class NativeAdGameListView extends NativeAdView {
 
-    @BindView
+    @BindView(R.id.icon_layout)
     protected ViewGroup iconLayoutView;
 
-    @BindView
+    @BindView(R.id.native_icon)
     protected ImageView iconView;
 
-    @BindView
+    @BindView(R.id.native_description)
     protected TextView descriptionView;
 
     public NativeAdGameListView(Context context) {

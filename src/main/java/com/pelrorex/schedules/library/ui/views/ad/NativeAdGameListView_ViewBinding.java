@@ -28,9 +28,9 @@ public class NativeAdGameListView_ViewBinding extends NativeAdView_ViewBinding {
         super(target, source);
         this.target2 = target;
 
-        target.iconView = Utils.a(source, R.id.native_icon, "field 'iconView'", ImageView.class);
-        target.descriptionView = Utils.a(source, R.id.native_description, "field 'descriptionView'", TextView.class);
-        target.iconLayoutView = Utils.a(source, R.id.icon_layout, "field 'iconLayoutView'", ViewGroup.class);
+        target.iconView = Utils.findRequiredViewAsType(source, R.id.native_icon, "field 'iconView'", ImageView.class);
+        target.descriptionView = Utils.findRequiredViewAsType(source, R.id.native_description, "field 'descriptionView'", TextView.class);
+        target.iconLayoutView = Utils.findRequiredViewAsType(source, R.id.icon_layout, "field 'iconLayoutView'", ViewGroup.class);
     }
 
     /**

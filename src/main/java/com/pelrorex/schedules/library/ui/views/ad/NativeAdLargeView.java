@@ -16,6 +16,7 @@ import com.facebook.ads.NativeAd;
 import com.flurry.android.ads.FlurryAdNative;
 import com.mopub.nativeads.StaticNativeAd;
 import com.pelrorex.schedules.library.nativeads.InMobiNativeResponse;
+import com.pelrorex.schedules.scores.results.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.Arrays;
@@ -27,10 +28,10 @@ import java.util.List;
  */
 public class NativeAdLargeView extends NativeAdView {
 
-    @BindView
+    @BindView(R.id.native_image)
     protected ImageView imageView;
 
-    @BindView
+    @BindView(R.id.native_flurry_video)
     protected ViewGroup flurryVideoView;
 
     public NativeAdLargeView(Context context) {

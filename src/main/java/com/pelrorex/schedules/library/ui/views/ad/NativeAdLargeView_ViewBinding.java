@@ -23,8 +23,8 @@ public class NativeAdLargeView_ViewBinding extends NativeAdView_ViewBinding {
         super(target, source);
         this.target3 = target;
 
-        target.imageView = Utils.a(source, R.id.native_image, "field 'imageView'", ImageView.class);
-        target.flurryVideoView = Utils.a(source, R.id.native_flurry_video, "field 'flurryVideoView'", ViewGroup.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.native_image, "field 'imageView'", ImageView.class);
+        target.flurryVideoView = Utils.findRequiredViewAsType(source, R.id.native_flurry_video, "field 'flurryVideoView'", ViewGroup.class);
     }
 
     /**

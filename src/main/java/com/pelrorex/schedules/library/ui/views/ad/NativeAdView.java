@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.facebook.ads.NativeAd;
 import com.flurry.android.ads.FlurryAdNative;
 import com.pelrorex.schedules.library.nativeads.InMobiNativeResponse;
+import com.pelrorex.schedules.scores.results.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -27,16 +28,16 @@ public abstract class NativeAdView extends FrameLayout {
 
 
 
-    @BindView
+    @BindView(R.id.native_headline)
     protected TextView headlineView;
 
-    @BindView
+    @BindView(R.id.native_button)
     protected TextView buttonView;
 
-    @BindView
+    @BindView(R.id.native_ad_choices)
     protected ImageView adChoicesView;
 
-    @BindView
+    @BindView(R.id.native_sponsored)
     protected TextView sponsoredTextView;
 
     // Click-through URL of the bound ad

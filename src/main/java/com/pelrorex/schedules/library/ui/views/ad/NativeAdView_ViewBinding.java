@@ -26,10 +26,10 @@ public class NativeAdView_ViewBinding implements Unbinder {
     public NativeAdView_ViewBinding(NativeAdView target, View source) {
         this.target = target;
 
-        target.headlineView = Utils.a(source, R.id.native_headline, "field 'headlineView'", TextView.class);
-        target.buttonView = Utils.a(source, R.id.native_button, "field 'buttonView'", TextView.class);
-        target.adChoicesView = Utils.a(source, R.id.native_ad_choices, "field 'adChoicesView'", ImageView.class);
-        target.sponsoredTextView = Utils.a(source, R.id.native_sponsored, "field 'sponsoredTextView'", TextView.class);
+        target.headlineView = Utils.findRequiredViewAsType(source, R.id.native_headline, "field 'headlineView'", TextView.class);
+        target.buttonView = Utils.findRequiredViewAsType(source, R.id.native_button, "field 'buttonView'", TextView.class);
+        target.adChoicesView = Utils.findRequiredViewAsType(source, R.id.native_ad_choices, "field 'adChoicesView'", ImageView.class);
+        target.sponsoredTextView = Utils.findRequiredViewAsType(source, R.id.native_sponsored, "field 'sponsoredTextView'", TextView.class);
     }
 
     /**

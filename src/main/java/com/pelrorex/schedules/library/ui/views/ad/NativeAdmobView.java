@@ -20,10 +20,10 @@ import com.pelrorex.schedules.scores.results.R;
  */
 public class NativeAdmobView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.install_view)
     NativeAppInstallAdView installContainer;
 
-    @BindView
+    @BindView(R.id.content_view)
     NativeContentAdView contentContainer;
 
     private NativeAdGameListView installAdView;

@@ -23,8 +23,8 @@ public class NativeAdmobView_ViewBinding implements Unbinder {
   public NativeAdmobView_ViewBinding(NativeAdmobView target, View source) {
     this.target = target;
 
-    target.contentContainer = Utils.a(source, R.id.content_view, "field 'contentContainer'", NativeContentAdView.class);
-    target.installContainer = Utils.a(source, R.id.install_view, "field 'installContainer'", NativeAppInstallAdView.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentContainer'", NativeContentAdView.class);
+    target.installContainer = Utils.findRequiredViewAsType(source, R.id.install_view, "field 'installContainer'", NativeAppInstallAdView.class);
   }
 
   /**

@@ -1,0 +1,7 @@
+// Stand-in for the Amazon Mobile Ads SDK, which cannot be had here: banner size (minified name kept).
+package com.amazon.device.ads;
+
+public class AdSize {
+    /** Size chosen automatically. */
+    public static final AdSize f = new AdSize();
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Crashlytics SDK, which cannot be had here: logs reports.
+package com.crashlytics.android;
+
+import android.util.Log;
+
+import com.crashlytics.android.core.CrashlyticsCore;
+
+public class Crashlytics {
+    public static class Builder {
+        public Builder core(CrashlyticsCore core) {
+            return this;
+        }
+
+        public Crashlytics build() {
+            return new Crashlytics();
+        }
+    }
+
+    public static void setString(String key, String value) {
+        Log.d("Crashlytics", "setString " + key + "=" + value);
+    }
+
+    public static void logException(Throwable throwable) {
+        Log.w("Crashlytics", "logException " + throwable);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the InMobi SDK, which cannot be had here: status of a failed request.
+package com.inmobi.ads;
+
+public class InMobiAdRequestStatus {
+}
