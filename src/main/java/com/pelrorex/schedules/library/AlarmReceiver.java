@@ -33,8 +33,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         //if the device was booted, the app schedules a bunch of stuff in the background
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            // Boot work is handed to Util.runNow and this path returns before the release below.
-            runBootTasks(context);
+            // Boot work is handed to Util.runNow, which releases the wake lock once that work is done.
+            runBootTasks(context, wl);
             return;
         }
         //this is not a boot-complete intent, which means it is from a game who's alarm is firing
@@ -58,11 +58,12 @@ public class AlarmReceiver extends BroadcastReceiver {
      * Reloads data, then re-registers game alarms, then refreshes widgets, in that order so alarms
      * and widgets see the loaded data.
      */
-    private void runBootTasks(final Context context) {
+    private void runBootTasks(final Context context, final PowerManager.WakeLock wl) {
         Util.runNow(() -> {
             InitializationTask.initialize().toBlocking().single();
             AppState.getInstance().updateAlarmsOnBoot();
             refreshWidgets(context);
+            wl.release();
         });
     }
 

@@ -306,6 +306,10 @@ public class AppState {
                     }
 
                     if (body.getTeams() != null && !body.getTeams().isEmpty()) {
+                        // server teams carry no favorite flag; keep the user's, as InitializationTask does
+                        List<Long> favoriteIds = TeamDataSource.getInstance().getFavoriteIds();
+                        for (Team team : body.getTeams())
+                            team.setFavorite(favoriteIds.contains(team.getId()));
                         TeamDataSource.getInstance().insertOrReplaceTeams(body.getTeams(), false);
                         newRecords = true;
                     }

@@ -48,6 +48,7 @@ public abstract class AppTestCase {
     @After
     public void resetClock() {
         DateTimeUtils.setCurrentMillisSystem();
+        rx.schedulers.Schedulers.reset(); // stops this test's timers (live polls) and background work
     }
 
     /** Runs the main looper until the condition holds, at most 20 seconds. */
@@ -69,5 +70,50 @@ public abstract class AppTestCase {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(splash).peekNextStartedActivity()) != null);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** Scrolls the list until a row shows a text containing `text`, and returns that row (null when none does). */
+    public static android.view.View findRow(android.support.v7.widget.RecyclerView list, String text) {
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            idleUntil(() -> true);
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean hasText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** Opens the drawer from the title bar and taps the menu row titled `title`; the drawer's slides are run to their end. */
+    public static void showScreen(MainActivity activity, String title) {
+        android.support.v4.widget.DrawerLayout drawer = activity.findViewById(com.pelrorex.schedules.scores.results.R.id.drawer_layout);
+        activity.findViewById(com.pelrorex.schedules.scores.results.R.id.title_menu).performClick();
+        settleDrawer(drawer);
+        findRow(activity.findViewById(com.pelrorex.schedules.scores.results.R.id.menu_list), title).performClick();
+        settleDrawer(drawer);
+    }
+
+    // Robolectric draws no frames, so the drawer's scroller is stepped here as drawing would step it
+    private static void settleDrawer(android.support.v4.widget.DrawerLayout drawer) {
+        for (int i = 0; i < 60; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+    }
+
+    /** The texts of the TextViews under `view`, in layout order. */
+    public static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView) out.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        return out;
     }
 }

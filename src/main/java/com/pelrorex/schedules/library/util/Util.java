@@ -53,6 +53,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -538,7 +539,7 @@ public class Util {
     }
 
     public static String formatDate(DateTime date) {
-        return date == null ? "" : DateUtils.formatDateTime(SportsApp.getInstance(), date.getMillis(), DateUtils.FORMAT_SHOW_TIME);
+        return date == null ? "" : DateUtils.formatDateRange(SportsApp.getInstance(), new Formatter(), date.getMillis(), date.getMillis(), DateUtils.FORMAT_SHOW_TIME, date.getZone().getID()).toString();
     }
 
     public static String formatDateTime(DateTime date) {
@@ -756,6 +757,8 @@ public class Util {
         updatePushNotification(false, "game_end_" + game.getId());
         updatePushNotification(false, "game_period_" + game.getId());
         updatePushNotification(false, "game_ot_" + game.getId());
+        updatePushNotification(false, "game_close_" + game.getId());
+        updatePushNotification(false, "game_redzone_" + game.getId());
     }
 
     /**

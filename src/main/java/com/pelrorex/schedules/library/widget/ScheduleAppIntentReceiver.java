@@ -192,9 +192,10 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
       if (league == null)
       {
         LocalDate date = LocalDate.now();
-        // This loop never ends if no schedule date falls on or after today.
-        while (!AppState.getInstance().getScheduleDates().contains (date))
-          date = date.plusDays (1);
+        // The schedule dates are in ascending order: the first one on or after today is taken;
+        // with none, today is kept and nothing is shown.
+        for (LocalDate day : AppState.getInstance().getScheduleDates())
+          if (!day.isBefore (date)) { date = day; break; }
         gameList = GameDataSource.getInstance().getGamesOnDate (date, null);
       }
       else if (league.isFootball())
@@ -221,9 +222,9 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
                             int count = 1;
                             // Ordering: games with a favorite team come first, then games with
                             // live updates, then by start time.
-                            if (!lhs.hasFavoriteTeam() || rhs.hasFavoriteTeam())
+                            if (!rhs.hasFavoriteTeam() || lhs.hasFavoriteTeam())
                             {
-                              if (rhs.hasFavoriteTeam() && !lhs.hasFavoriteTeam())
+                              if (lhs.hasFavoriteTeam() && !rhs.hasFavoriteTeam())
                                 count = -1;
                               else if (lhs.hasLiveUpdates() && !rhs.hasLiveUpdates())
                                 count = -1;

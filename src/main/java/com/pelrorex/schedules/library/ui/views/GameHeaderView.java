@@ -211,7 +211,7 @@ public class GameHeaderView extends LinearLayout {
                 if (game.timeIsTBD()) {
                     statusTxt = "TBD";
                 } else {
-                    statusTxt = Util.formatShortDate(game.getStart()) + "\n" + Util.formatDateTime(game.getStart());
+                    statusTxt = Util.formatShortDate(game.getStart()) + "\n" + Util.formatDate(game.getStart());
                 }
 
                 statusView.setText(statusTxt);

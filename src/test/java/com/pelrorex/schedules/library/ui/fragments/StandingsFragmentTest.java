@@ -1,0 +1,93 @@
+package com.pelrorex.schedules.library.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelrorex.schedules.library.AppState;
+import com.pelrorex.schedules.library.AppTestCase;
+import com.pelrorex.schedules.library.InitializationTask;
+import com.pelrorex.schedules.library.database.DatabaseHelper;
+import com.pelrorex.schedules.library.ui.activities.MainActivity;
+import com.pelrorex.schedules.scores.results.R;
+
+import org.joda.time.DateTimeUtils;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** J17: the standings screen from the drawer, one tab per league. */
+@Config(qualifiers = "w411dp-h2000dp")
+public class StandingsFragmentTest extends AppTestCase {
+
+    /** The NFL tab lists each conference's teams by record, playoff places numbered, after the start-up sync. */
+    @Test
+    public void nflTabListsConferencesByRecord() {
+        MainActivity activity = launch();
+        showScreen(activity, "Standings");
+        idleUntil(() -> activity.findViewById(R.id.standings_list) != null);
+        List<String> texts = texts(activity.findViewById(R.id.standings_list));
+        assertEquals(Arrays.asList("American Football Conference", " ", "SEASON", "WIN%", "CONF", "GB", "L5",
+                "1.Bills", "10-3", ".769", "6-2", "", "4-1"), texts.subList(0, 13));
+        assertEquals(Arrays.asList("1.Bills", "2.Ravens", "3.Steelers", "4.Dolphins", "National Football Conference",
+                "1.Eagles", "2.Lions", "3.Packers", "4.Cowboys"), rowStarts(texts));
+    }
+
+    /** A sync on resume that changes a record re-orders the hockey tab by points (the Kings held a stale record). */
+    @Test
+    public void hockeyOrderFollowsTheRecordsOfASync() {
+        InitializationTask.initialize().toBlocking().first();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        DatabaseHelper.getInstance().getWritableDatabase().execSQL("UPDATE team SET record='20-5-2', record_data=? WHERE id=508",
+                new Object[]{"{\"w\":20,\"l\":5,\"otl\":2,\"hp\":42}"});
+        AppState.getInstance().markTeamsDirty();
+        showScreen(activity, "Standings");
+        List<String> before = hockey(activity);
+        assertEquals(Arrays.asList("1.Bruins", "2.Rangers", "3.Maple Leafs", "4.Penguins", "Western Conference",
+                "1.Kings", "2.Avalanche", "3.Oilers", "4.Blackhawks"), rowStarts(before));
+        assertEquals(Arrays.asList("1.Kings", "42", "20-5-2"), before.subList(before.indexOf("1.Kings"), before.indexOf("1.Kings") + 3));
+
+        controller.pause();
+        DateTimeUtils.setCurrentMillisFixed(NOW.plusMinutes(61).getMillis());
+        controller.resume();
+        idleUntil(() -> !AppState.getInstance().isUpdateStale(60));
+        showScreen(activity, "All Games");
+        showScreen(activity, "Standings");
+        List<String> after = hockey(activity);
+        assertEquals(Arrays.asList("1.Bruins", "2.Rangers", "3.Maple Leafs", "4.Penguins", "Western Conference",
+                "1.Avalanche", "2.Oilers", "3.Kings", "4.Blackhawks"), rowStarts(after));
+        assertEquals(Arrays.asList("3.Kings", "30", "13-10-4", "27", "80", "79"), after.subList(after.indexOf("3.Kings"), after.indexOf("3.Kings") + 6));
+    }
+
+    private static List<String> hockey(MainActivity activity) {
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        tabs.getTabAt(3).select();
+        idleUntil(() -> true);
+        return texts(findList(activity.findViewById(R.id.view_pager), "PTS"));
+    }
+
+    private static View findList(View view, String text) {
+        if (view instanceof RecyclerView && texts(view).contains(text)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findList(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    // each row's first cell: conference titles and team names
+    private static List<String> rowStarts(List<String> texts) {
+        List<String> out = new java.util.ArrayList<>();
+        for (String text : texts) if (text.matches("\\d\\.\\D.*|.*Conference")) out.add(text);
+        return out.subList(1, out.size());
+    }
+}
