@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
-import java.time.Duration;
 
 public class AlarmReceiverTest extends AppTestCase {
 
@@ -51,7 +50,7 @@ public class AlarmReceiverTest extends AppTestCase {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> main.getCurrentGameFragment() != null);
         GameFragment shown = main.getCurrentGameFragment();
         assertEquals(1007L, shown.getArguments().getLong("game_id"));
     }

@@ -34,8 +34,20 @@ public abstract class AppTestCase {
             "database.AlarmDataSource", "database.ConferenceDataSource", "database.LeagueDataSource", "database.DivisionDataSource",
             "database.TeamDataSource", "notification.UpdateNotifier", "notification.GameAlarmManager", "ads.AdManager"};
 
+    /** Each activity of the test with its last lifecycle step, so that none outlives the test. */
+    private final java.util.Map<Activity, String> activities = new java.util.LinkedHashMap<>();
+
     @Before
     public void startServerAndClock() throws Exception {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, android.os.Bundle b) { activities.put(a, "created"); }
+            public void onActivityStarted(Activity a) { activities.put(a, "started"); }
+            public void onActivityResumed(Activity a) { activities.put(a, "resumed"); }
+            public void onActivityPaused(Activity a) { activities.put(a, "paused"); }
+            public void onActivityStopped(Activity a) { activities.put(a, "stopped"); }
+            public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            public void onActivityDestroyed(Activity a) { activities.remove(a); }
+        });
         System.setProperty("api.url", StubServer.start());
         DateTimeUtils.setCurrentMillisFixed(NOW.getMillis());
         for (String name : SINGLETONS) {
@@ -47,6 +59,15 @@ public abstract class AppTestCase {
 
     @After
     public void resetClock() {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (java.util.Map.Entry<Activity, String> entry : new java.util.ArrayList<>(activities.entrySet())) {
+            Activity activity = entry.getKey();
+            if (entry.getValue().equals("resumed")) instrumentation.callActivityOnPause(activity);
+            if (!entry.getValue().equals("stopped") && !entry.getValue().equals("created")) instrumentation.callActivityOnStop(activity);
+            if (activity.getWindow().peekDecorView() != null && activity.getWindow().getDecorView().isAttachedToWindow())
+                activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+            instrumentation.callActivityOnDestroy(activity);
+        }
         DateTimeUtils.setCurrentMillisSystem();
         rx.schedulers.Schedulers.reset(); // stops this test's timers (live polls) and background work
     }
