@@ -18,7 +18,5 @@ public abstract class BannerAdBase extends AdLoadScheduler {
 
     public abstract boolean renderInto(final ViewGroup adView);
 
-    public void loadBanner() {
-        reloadIfActive();
-    }
+    public abstract void loadBanner();
 }

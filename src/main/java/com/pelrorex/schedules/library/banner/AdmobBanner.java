@@ -15,7 +15,7 @@ import com.pelrorex.schedules.scores.results.R;
 
 /**
  * Banner backed by an AdMob AdView; the view is built in renderInto and only requested in
- * reloadIfActive.
+ * loadBanner.
  */
 public class AdmobBanner extends BannerAdBase {
 
@@ -50,7 +50,7 @@ public class AdmobBanner extends BannerAdBase {
     }
 
     @Override
-    public void reloadIfActive() {
+    public void loadBanner() {
         try {
             if (adView != null) {
                 // Does nothing until renderInto has created the view, and again after destroy2

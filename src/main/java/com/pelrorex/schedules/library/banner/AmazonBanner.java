@@ -75,7 +75,7 @@ public class AmazonBanner extends BannerAdBase {
     }
 
     @Override
-    public void reloadIfActive() {
+    public void loadBanner() {
         try {
             if (adLayout != null) {
                 // A fresh option object is built for each request.

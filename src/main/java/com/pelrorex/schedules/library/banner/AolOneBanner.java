@@ -105,7 +105,7 @@ public class AolOneBanner extends BannerAdBase {
     }
 
     @Override
-    public void reloadIfActive() {
+    public void loadBanner() {
         try {
             if (bannerAd != null) {
                 // The interval is in milliseconds: 45000 is 45 seconds.

@@ -71,7 +71,7 @@ public class FacebookBanner extends BannerAdBase {
     }
 
     @Override
-    public void reloadIfActive() {
+    public void loadBanner() {
         try {
             // loadAd is only called after renderInto has made the view.
             if (adView != null) {

@@ -104,7 +104,7 @@ public class FlurryBanner extends BannerAdBase {
     }
 
     @Override
-    public void reloadIfActive() {
+    public void loadBanner() {
         Log.e("FlurryBanner", "loadAd: " + flurryBanner);
         try {
             // fetchAd only runs once renderInto has created the banner.

@@ -103,7 +103,7 @@ public class InMobiBanner2 extends BannerAdBase {
     }
 
     @Override
-    public void reloadIfActive() {
+    public void loadBanner() {
         try {
             if (inMobiBanner != null) {
                 inMobiBanner.load();

@@ -43,8 +43,8 @@ public class MopubBanner extends BannerAdBase {
                 @Override
                 public void onBannerFailed(MoPubView view, MoPubErrorCode errorCode) {
                     Log.w("MopubBanner", "onBannerFailed " + (errorCode != null ? errorCode.toString() : ""));
-                    // Failure stops the load timer and then calls onLoaded, so onLoaded is heard
-                    // once.
+                    // Failure calls cancelLoad and then onLoaded, so a failed banner still counts
+                    // as ready.
                     cancelLoad();
                     Util.runOnUiThreadIfActive(activity,
                             () -> listener.onLoaded());
@@ -72,7 +72,7 @@ public class MopubBanner extends BannerAdBase {
     }
 
     @Override
-    public void reloadIfActive() {
+    public void loadBanner() {
         try {
             if (moPubView != null) {
                 moPubView.loadAd();

@@ -85,12 +85,6 @@ public class Analytics {
         sendEvent("Link Tap", extra);
     }
 
-    public static void logAction(String action) {
-        Map<String, String> extra = new HashMap<>();
-        extra.put("action", action);
-        sendEvent("Action", extra);
-    }
-
     public static void trackFavoriteTeam(String sname, boolean added) {
         Map<String, String> extra = new HashMap<>();
         if (added) {

@@ -192,18 +192,18 @@ public class SettingsFragment extends BaseFragment {
     @OnClick(R.id.no_ads_row) public void onNoAdsClick() {
         Intent intent = StoreHelper.createLeagueAppIntent();
         startActivity(intent);
-        Analytics.logAction("Ad Free");
+        Analytics.logEvent("Ad Free");
     }
 
     @OnClick(R.id.feedback_row) public void feedbackClicked() {
         String deviceInfo = Util.getDeviceInfo();
         String attachedFile = Util.writeSupportFile(deviceInfo);
-        Analytics.logAction("Feedback");
+        Analytics.logEvent("Feedback");
         Util.sendEmail("Support", null, "Send Feedback", "feedback@helpdesk.example", attachedFile, getMainActivity());
     }
 
     @OnClick(R.id.other_apps_row) public void otherAppsClicked() {
-        Analytics.logAction("Other Apps");
+        Analytics.logEvent("Other Apps");
         Intent intent = StoreHelper.createDeveloperIntent();
         startActivity(intent);
     }
@@ -238,7 +238,7 @@ public class SettingsFragment extends BaseFragment {
                         for (Game game : games) {
                             Util.disableGameNotifications(game);
                         }
-                        Analytics.logAction("Clear Notifications");
+                        Analytics.logEvent("Clear Notifications");
                     });
                     Toast.makeText(getContext(), "Notifications Cleared", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.pelrorex.schedules.scores.results.R;
 
 /**
- * Wires DrivePlayView's fields; the time id comes from a different R class than the other two ids.
+ * Wires DrivePlayView's fields.
  */
 public class DrivePlayView_ViewBinding implements Unbinder {
   private DrivePlayView target;

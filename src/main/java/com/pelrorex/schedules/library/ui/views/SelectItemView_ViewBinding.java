@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.pelrorex.schedules.scores.results.R;
 
 /**
- * Binds SelectItemView's two text views. The checkbox id comes from another library's R class.
+ * Binds SelectItemView's two text views.
  */
 public class SelectItemView_ViewBinding implements Unbinder {
   private SelectItemView target;

@@ -10,8 +10,7 @@ import butterknife.internal.Utils;
 import com.pelrorex.schedules.scores.results.R;
 
 /**
- * Binds TeamFavoriteView's image and text views. The text id comes from another library's R class,
- * and any missing id throws at bind time.
+ * Binds TeamFavoriteView's image and text views; any missing id throws at bind time.
  */
 public class TeamFavoriteView_ViewBinding implements Unbinder {
   private TeamFavoriteView target;
