@@ -17,7 +17,6 @@ import com.pelrorex.schedules.library.model.Alarm;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.activities.SplashActivity;
 import com.pelrorex.schedules.library.ui.fragments.GameFragment;
-import com.pelrorex.schedules.library.ui.fragments.dialog.NotificationDialogFragmentTest;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class AlarmReceiverTest extends AppTestCase {
         Alarm alarm = new Alarm(GameDataSource.getInstance().getGameById(1007));
         alarm.setGameStart(15);
         alarm.save();
-        ShadowAlarmManager.ScheduledAlarm scheduled = NotificationDialogFragmentTest.alarmManager().getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm scheduled = alarmManager().getNextScheduledAlarm();
         DateTimeUtils.setCurrentMillisFixed(scheduled.getTriggerAtMs());
         RuntimeEnvironment.getApplication().sendBroadcast(shadowOf(scheduled.operation).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,8 +68,8 @@ public class AlarmReceiverTest extends AppTestCase {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         idleUntil(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());
-        assertEquals(1, NotificationDialogFragmentTest.alarmManager().getScheduledAlarms().size());
+        assertEquals(1, alarmManager().getScheduledAlarms().size());
         assertEquals(GameDataSource.getInstance().getGameById(1009).getStart().minusMinutes(30).getMillis(),
-                NotificationDialogFragmentTest.alarmManager().getNextScheduledAlarm().getTriggerAtMs());
+                alarmManager().getNextScheduledAlarm().getTriggerAtMs());
     }
 }

@@ -3,7 +3,6 @@ package com.pelrorex.schedules.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.pelrorex.schedules.library.database.DatabaseHelper;
 import com.pelrorex.schedules.library.database.GameDataSource;
@@ -55,15 +54,17 @@ public class AppStateTest extends AppTestCase {
 
     @Test
     public void answerWithWrongTokenChangesNothing() throws Exception {
+        InitializationTask.initialize().toBlocking().first();
+        setScore(1006, 0); // the server's 81 is stamped after the first since, so an applied answer would bring it
+        DateTimeUtils.setCurrentMillisFixed(NOW.plusMinutes(10).getMillis());
         Field field = ApiClient.class.getDeclaredField("apiService");
         field.setAccessible(true);
         ApiService api = (ApiService) field.get(ApiClient.getInstance());
         Response<AppUpdateResponse> response = api.updateApp("wrong", null, Settings.get().getUpdatedSince()).toBlocking().first();
 
         AppState.getInstance().updateFromAppUpdateResponse(response);
-        assertTrue(GameDataSource.getInstance().getGamesBetween(NOW.toLocalDate().minusDays(30), NOW.toLocalDate().plusDays(30), null).isEmpty());
-        assertEquals("2017-01-01 00:00:00", Settings.get().getUpdatedSince());
-        assertTrue(AppState.getInstance().isUpdateStale(60));
+        assertEquals(0, (int) GameDataSource.getInstance().getGameById(1006).getHomeScore());
+        assertEquals("2026-12-12 21:00:00", Settings.get().getUpdatedSince());
     }
 
     private static void setScore(long gameId, int homeScore) {

@@ -55,6 +55,7 @@ public abstract class AppTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        com.google.firebase.messaging.FirebaseMessaging.topics.clear(); // the stub's subscribed topics are static
     }
 
     @After
@@ -70,6 +71,11 @@ public abstract class AppTestCase {
         }
         DateTimeUtils.setCurrentMillisSystem();
         rx.schedulers.Schedulers.reset(); // stops this test's timers (live polls) and background work
+    }
+
+    /** The app's AlarmManager, through which the scheduled reminders are read. */
+    public static org.robolectric.shadows.ShadowAlarmManager alarmManager() {
+        return shadowOf((android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE));
     }
 
     /** Runs the main looper until the condition holds, at most 20 seconds. */

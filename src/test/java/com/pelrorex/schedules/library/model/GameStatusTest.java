@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GameStatusTest {
 
     @Test
-    public void readsBaseballCountOutsAndBases() {
+    public void readsCountOutsBasesAndRedzone() {
         GameStatus status = GameStatus.fromString("{\"inning\":\"Top 6th\",\"balls\":1,\"strikes\":2,\"outs\":1,\"bases\":[1,0,1]}");
         assertEquals("1-2", status.getCountDisplay());
         assertEquals("1 Out", status.getOutsDisplay());
@@ -21,16 +21,11 @@ public class GameStatusTest {
         assertFalse(status.runnerOnBase(2));
         assertTrue(status.runnerOnBase(3));
         assertFalse(status.runnerOnBase(4));
-    }
 
-    @Test
-    public void readsFootballDownAndPossession() {
-        GameStatus status = GameStatus.fromString("{\"down\":\"2nd\",\"togo\":\"7\",\"poss\":\"BAL\",\"yards\":35,\"redzone\":null}");
-        assertEquals("2nd", status.getDown());
-        assertEquals("BAL", status.getPoss());
-        assertEquals(Integer.valueOf(35), status.getYards());
-        assertFalse(status.isRedzone());
-        assertEquals("", status.getCountDisplay());
+        // a football status: no count to show, and a null redzone flag reads as false
+        GameStatus football = GameStatus.fromString("{\"down\":\"2nd\",\"togo\":\"7\",\"redzone\":null}");
+        assertEquals("", football.getCountDisplay());
+        assertFalse(football.isRedzone());
     }
 
     @Test

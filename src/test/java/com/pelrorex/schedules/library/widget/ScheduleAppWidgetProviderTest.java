@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -134,7 +133,7 @@ public class ScheduleAppWidgetProviderTest extends AppTestCase {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
         idleUntil(() -> !Settings.get().isFirstLoad());
 
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmManager().getNextScheduledAlarm();
         assertEquals(60000, alarm.getIntervalMs());
         alarm.operation.send();
         idleUntil(() -> !text(R.id.home_name).isEmpty());

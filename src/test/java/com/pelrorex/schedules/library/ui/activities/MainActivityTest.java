@@ -1,6 +1,7 @@
 package com.pelrorex.schedules.library.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +42,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("81", texts.get(lakers + 1));
     }
 
-    /** J7: each drawer item opens its screen in the main container. */
+    /** J7: each drawer item opens its screen in the main container, the filter over the list; Back returns to the list with All selected. */
     @Test
     public void drawerItemsOpenTheirScreens() {
         InitializationTask.initialize().toBlocking().first();
@@ -49,14 +50,27 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(activity.findFragment(GameListFragment.class).isResumed());
 
         Object[][] screens = {{MenuItem.News, NewsFragment.class}, {MenuItem.Standings, StandingsFragment.class},
-                {MenuItem.TeamAlerts, TeamAlertFragment.class}, {MenuItem.GameFilter, GameFilterFragment.class},
-                {MenuItem.Settings, SettingsFragment.class}};
+                {MenuItem.TeamAlerts, TeamAlertFragment.class}, {MenuItem.Settings, SettingsFragment.class}};
         for (Object[] screen : screens) {
             showScreen(activity, ((MenuItem) screen[0]).getTitle());
-            idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null
-                    && activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass() == screen[1]
-                    && activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).isResumed());
+            idleUntil(() -> shows(activity, (Class<?>) screen[1]));
         }
+
+        // Back shows the list and puts the menu back on All, so choosing Settings again opens it again
+        activity.onBackPressed();
+        idleUntil(() -> shows(activity, GameListFragment.class));
+        showScreen(activity, MenuItem.Settings.getTitle());
+        idleUntil(() -> shows(activity, SettingsFragment.class));
+
+        // the filter slides in over the game list, which stays under it
+        showScreen(activity, MenuItem.GameFilter.getTitle());
+        idleUntil(() -> shows(activity, GameFilterFragment.class));
+        assertNotNull(activity.findFragment(GameListFragment.class));
+    }
+
+    private static boolean shows(MainActivity activity, Class<?> screen) {
+        android.support.v4.app.Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return shown != null && shown.getClass() == screen && shown.isResumed();
     }
 
     /** J4: a resume after the last update went stale syncs with the server. */

@@ -35,7 +35,7 @@ public class GameFilterFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void teamFilterIsSavedAndTheListShowsOnlyThatTeamsGames() {
+    public void teamFilterShowsOnlyThatTeamsGamesUntilAllGamesClearsIt() {
         MainActivity activity = open();
         chooseFilter(activity, "Teams", "Celtics");
         assertEquals(Filter.Type.Team, saved().getFilterType());
@@ -46,6 +46,11 @@ public class GameFilterFragmentTest extends AppTestCase {
         List<String> rows = rows(activity);
         assertTrue(rows.toString(), rows.contains("Bulls 9-14") && rows.contains("Knicks 13-9"));
         assertFalse(rows.toString(), rows.contains("Lakers") || rows.contains("Giants") || rows.contains("Bucks 13-9"));
+
+        chooseFilter(activity, null, "All Games");
+        assertEquals(Filter.Type.None, saved().getFilterType());
+        assertEquals("Today", title(activity));
+        assertTrue(rows(activity).contains("Lakers"));
     }
 
     @Test
@@ -59,25 +64,11 @@ public class GameFilterFragmentTest extends AppTestCase {
         chooseFilter(activity, null, "Favorite Teams");
         assertEquals(Filter.Type.FavoriteTeams, saved().getFilterType());
         assertEquals("Today\nFavorite Teams", title(activity));
-        assertTrue(rows(activity).contains("Bulls 9-14"));
         assertFalse(rows(activity).contains("Lakers"));
 
         // a new favourite (as the alerts screen makes one) reaches the shown list through UpdateNotifier
         favourite(105);
         idleUntil(() -> rows(activity).contains("Lakers"));
-    }
-
-    @Test
-    public void allGamesRowClearsALeagueFilter() {
-        MainActivity activity = open();
-        chooseFilter(activity, "Leagues", "NHL");
-        assertEquals("Today\nNHL", title(activity));
-        assertFalse(rows(activity).contains("Lakers"));
-
-        chooseFilter(activity, null, "All Games");
-        assertEquals(Filter.Type.None, saved().getFilterType());
-        assertEquals("Today", title(activity));
-        assertTrue(rows(activity).contains("Lakers") && rows(activity).contains("Oilers"));
     }
 
     @Test

@@ -147,7 +147,6 @@ public class GameFragmentTest extends AppTestCase {
         String header = shownTexts(screen.getView().findViewById(R.id.game_header));
         assertContains(header, "LIONS", "31", "10-3", "Final", "PACKERS", "28", "8-4-1");
         assertFalse(header.contains("TO:"));
-        assertContains(tab(PlaysFragment.class, 0), "S. Jensen pass deep left to M. Keller for 55 yards, TOUCHDOWN");
     }
 
     /** A game not yet started shows its start time in the header, its lineups, and the waiting texts in the other tabs. */

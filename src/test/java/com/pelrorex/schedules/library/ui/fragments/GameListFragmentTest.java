@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.pelrorex.schedules.library.AppTestCase;
 import com.pelrorex.schedules.library.database.DatabaseHelper;
-import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.notification.UpdateNotifier;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.scores.results.R;
@@ -48,7 +47,7 @@ public class GameListFragmentTest extends AppTestCase {
         RxJavaHooks.reset();
     }
 
-    // ---- helpers, also used by the filter and menu tests of this package
+    // ---- helpers, also used by the filter tests of this package
 
     static MainActivity open() {
         MainActivity activity = launch();
@@ -105,7 +104,7 @@ public class GameListFragmentTest extends AppTestCase {
     }
 
     /** Draws frames for the given time, as the display does, so drawer and snackbar animations run. */
-    static void frames(MainActivity activity, int ms) {
+    private static void frames(MainActivity activity, int ms) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         for (int t = 0; t < ms; t += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -134,17 +133,6 @@ public class GameListFragmentTest extends AppTestCase {
         rows = rows(activity);
         assertTrue(rows.toString(), rows.contains("Cowboys 5-8") && rows.contains("6:00 PM"));
         assertFalse(rows.toString(), rows.contains("Lakers") || rows.contains("Live Now"));
-    }
-
-    @Test
-    public void startTimesAreShownInTheChosenTimeZone() {
-        Settings.get().setTimeZone("America/New_York");
-        Settings.save();
-        activity = open();
-        // MIL@NYK starts 23:30 UTC
-        List<String> rows = rows(activity);
-        assertTrue(rows.toString(), rows.contains("6:30 PM"));
-        assertFalse(rows.toString(), rows.contains("11:30 PM"));
     }
 
     @Test

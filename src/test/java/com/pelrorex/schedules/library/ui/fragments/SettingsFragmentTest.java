@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -28,7 +26,6 @@ import com.pelrorex.schedules.scores.results.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,14 +100,13 @@ public class SettingsFragmentTest extends AppTestCase {
         alarm.setGameEndNotification(true);
         alarm.setCloseGameNotification(true);
         alarm.save();
-        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(1, alarmManager().getScheduledAlarms().size());
         assertTrue(FirebaseMessaging.topics.containsAll(Arrays.asList("game_scores_1007", "game_end_1007", "game_close_1007")));
 
         showScreen(activity, "Settings");
         click(activity, R.id.notification_row);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> shadowOf(alarms).getScheduledAlarms().isEmpty() && !FirebaseMessaging.topics.contains("game_end_1007"));
+        idleUntil(() -> alarmManager().getScheduledAlarms().isEmpty() && !FirebaseMessaging.topics.contains("game_end_1007"));
         assertTrue(AlarmDataSource.getInstance().getAlarms().isEmpty());
         assertFalse(FirebaseMessaging.topics.stream().anyMatch(topic -> topic.endsWith("_1007")));
     }

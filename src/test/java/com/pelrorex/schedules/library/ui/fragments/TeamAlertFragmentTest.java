@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,17 +21,11 @@ import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.fragments.dialog.NotificationDialogFragmentTest;
 import com.pelrorex.schedules.scores.results.R;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
 
 public class TeamAlertFragmentTest extends AppTestCase {
-
-    @Before
-    public void clearTopics() {
-        FirebaseMessaging.topics.clear();
-    }
 
     /** J22: the star saves the favourite; the favourite-teams filter shows its games and the rebuilt list leads with it. */
     @Test
@@ -41,7 +34,7 @@ public class TeamAlertFragmentTest extends AppTestCase {
         findRow(openTeamAlerts(activity), "Knicks").findViewById(R.id.favorite).performClick();
         assertTrue(TeamDataSource.getInstance().findById(102).isFavorite());
 
-        openScreen(activity, MenuItem.All);
+        showScreen(activity, "All Games");
         activity.findViewById(R.id.title_filter).performClick();
         idleUntil(() -> activity.findFragment(GameFilterFragment.class) != null && activity.findFragment(GameFilterFragment.class).isResumed());
         findRow(activity.findFragment(GameFilterFragment.class).getView().findViewById(R.id.list), "Favorite Teams").performClick();
@@ -73,7 +66,7 @@ public class TeamAlertFragmentTest extends AppTestCase {
             assertTrue(FirebaseMessaging.topics.contains("game_close_" + game));
         }
         assertNull(AlarmDataSource.getInstance().getAlarm("game_1001")); // before yesterday
-        assertEquals(3, NotificationDialogFragmentTest.alarmManager().getScheduledAlarms().size());
+        assertEquals(3, alarmManager().getScheduledAlarms().size());
     }
 
     /** J23: Remove all on a team alert deletes the team's and its games' rows, reminders and every topic. */
@@ -85,7 +78,7 @@ public class TeamAlertFragmentTest extends AppTestCase {
         alarm.setCloseGameNotification(true);
         alarm.setGameEndNotification(true);
         alarm.save();
-        assertEquals(3, NotificationDialogFragmentTest.alarmManager().getScheduledAlarms().size());
+        assertEquals(3, alarmManager().getScheduledAlarms().size());
 
         findRow(openTeamAlerts(activity), "Knicks").findViewById(R.id.alarm).performClick();
         View dialog = NotificationDialogFragmentTest.dialogView(activity);
@@ -94,29 +87,12 @@ public class TeamAlertFragmentTest extends AppTestCase {
         dialog.findViewById(R.id.button_save).performClick();
         idleUntil(() -> AlarmDataSource.getInstance().getAlarms().isEmpty());
         assertEquals("[]", FirebaseMessaging.topics.toString());
-        assertEquals(0, NotificationDialogFragmentTest.alarmManager().getScheduledAlarms().size());
+        assertEquals(0, alarmManager().getScheduledAlarms().size());
     }
 
     private static RecyclerView openTeamAlerts(MainActivity activity) {
-        openScreen(activity, MenuItem.TeamAlerts);
+        showScreen(activity, MenuItem.TeamAlerts.getTitle());
         idleUntil(() -> activity.findFragment(TeamAlertFragment.class) != null && activity.findFragment(TeamAlertFragment.class).isResumed());
         return activity.findFragment(TeamAlertFragment.class).getView().findViewById(R.id.list);
-    }
-
-    /** Opens the drawer from the title bar and taps the item. */
-    private static void openScreen(MainActivity activity, MenuItem item) {
-        activity.findViewById(R.id.title_menu).performClick();
-        slideDrawer(activity);
-        findRow(activity.findViewById(R.id.menu_list), item.getTitle()).performClick();
-        slideDrawer(activity);
-    }
-
-    /** Plays the drawer's slide: Robolectric draws no frames, so the drawer's settle step is run as a frame would. */
-    private static void slideDrawer(MainActivity activity) {
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,19 +21,12 @@ import com.pelrorex.schedules.library.model.Alarm;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.scores.results.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 
 public class NotificationDialogFragmentTest extends AppTestCase {
-
-    @Before
-    public void clearTopics() {
-        FirebaseMessaging.topics.clear();
-    }
 
     /** J24: the bell on a game row opens its sport's switches; Save stores the alarm, the reminder at start minus the wheels' time, and the topics. */
     @Test
@@ -98,9 +89,5 @@ public class NotificationDialogFragmentTest extends AppTestCase {
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("NotificationDialogFragment") != null);
         return ((NotificationDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NotificationDialogFragment"))
                 .getDialog().findViewById(R.id.header).getRootView();
-    }
-
-    public static ShadowAlarmManager alarmManager() {
-        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
     }
 }
