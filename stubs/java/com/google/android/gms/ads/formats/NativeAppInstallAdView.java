@@ -1,36 +1,18 @@
-// Stand-in for the Google Mobile Ads SDK, which cannot be had here: container that registers the views of a native ad.
+// Stand-in for the Google Mobile Ads SDK, which cannot be had here: the native ad view of its format.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
-public class NativeAppInstallAdView extends FrameLayout {
-    private View headlineView, bodyView, callToActionView, iconView;
-    private NativeAd nativeAd;
+public class NativeAppInstallAdView extends NativeAdView {
+    private View iconView;
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
     public void setIconView(View view) {
         iconView = view;
-    }
-
-    public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }

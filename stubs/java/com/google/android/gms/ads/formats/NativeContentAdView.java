@@ -1,36 +1,18 @@
-// Stand-in for the Google Mobile Ads SDK, which cannot be had here: container that registers the views of a native ad.
+// Stand-in for the Google Mobile Ads SDK, which cannot be had here: the native ad view of its format.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
-public class NativeContentAdView extends FrameLayout {
-    private View headlineView, bodyView, callToActionView, imageView;
-    private NativeAd nativeAd;
+public class NativeContentAdView extends NativeAdView {
+    private View imageView;
 
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
     public void setImageView(View view) {
         imageView = view;
-    }
-
-    public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }
