@@ -2,6 +2,6 @@
 package com.flurry.android.ads;
 
 public class FlurryAdTargeting {
-    public void setLocation(float longitude, float latitude) {
+    public void setLocation(float latitude, float longitude) {
     }
 }

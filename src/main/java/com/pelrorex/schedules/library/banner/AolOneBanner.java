@@ -21,7 +21,7 @@ import com.pelrorex.schedules.scores.results.R;
 public class AolOneBanner extends BannerAdBase {
 
     private com.millennialmedia.c bannerAd;
-    private boolean initialized;
+    private static boolean initialized;
 
     /**
      * Errors are logged and swallowed, so a failed setup still lets renderInto try to create a
@@ -41,7 +41,7 @@ public class AolOneBanner extends BannerAdBase {
 
     public AolOneBanner(Activity activity, AdLoadListener listener) {
         super(activity, listener);
-        // The flag is an instance field, so every new instance runs initSdk again.
+        // The flag is shared, so only the first instance runs initSdk.
         if (!initialized) {
             initSdk();
             initialized = true;

@@ -44,8 +44,8 @@ public class FlurryBanner extends BannerAdBase {
             // Location is optional; when none is known, targeting goes without it.
             Location location = Util.getLastKnownLocation();
             if (location != null) {
-                // Longitude is passed first, then latitude, the order this targeting call expects.
-                targeting.setLocation((float) location.getLongitude(), (float) location.getLatitude());
+                // Latitude is passed first, then longitude, the order this targeting call expects.
+                targeting.setLocation((float) location.getLatitude(), (float) location.getLongitude());
             }
 
             flurryBanner = new FlurryAdBanner(activity, bannerContainer, activity.getString(R.string.flurry_banner));

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.ads.NativeAd;
+import com.flurry.android.ads.FlurryAdNative;
+import com.google.gson.Gson;
 import com.pelrorex.schedules.library.AppTestCase;
 import com.pelrorex.schedules.library.model.AdWaterfall;
 import com.pelrorex.schedules.library.model.Settings;
+import com.pelrorex.schedules.library.nativeads.InMobiNativeResponse;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.views.GameView;
+import com.pelrorex.schedules.library.ui.views.ad.NativeAdGameListView;
 import com.pelrorex.schedules.library.ui.views.ad.NativeAdLargeView;
 import com.pelrorex.schedules.scores.results.R;
 
@@ -71,5 +77,32 @@ public class AdManagerTest extends AppTestCase {
         MainActivity activity = reopen("fbn").get();
         idleUntil(() -> rowAfterSecondGame(activity) instanceof NativeAdLargeView);
         assertTrue(texts(rowAfterSecondGame(activity)).contains("Learn more"));
+    }
+
+    @Test
+    public void aRecycledAdRowKeepsNothingOfTheAdItShowedBefore() {
+        MainActivity activity = launch();
+        InMobiNativeResponse inMobiAd = new Gson().fromJson("{\"title\":\"InMobi\",\"landingURL\":\"http://127.0.0.1/\"}", InMobiNativeResponse.class);
+        NativeAdGameListView row = (NativeAdGameListView) LayoutInflater.from(activity).inflate(R.layout.view_ad_native_game_list, null);
+        row.bindInMobiAd(inMobiAd);
+        row.bindFlurryAd(new FlurryAdNative(activity, "list"));
+        assertFalse(row.hasOnClickListeners()); // a tap no longer opens the InMobi page
+
+        NativeAdLargeView card = (NativeAdLargeView) LayoutInflater.from(activity).inflate(R.layout.view_ad_native_large, null);
+        card.bindInMobiAd(inMobiAd);
+        card.bindFlurryAd(new FlurryAdNative(activity, "large") {
+            @Override
+            public boolean isVideoAd() {
+                return true;
+            }
+        });
+        assertFalse(card.hasOnClickListeners());
+        card.bindFacebookAd(new NativeAd(activity, "large") {
+            @Override
+            public Image getAdCoverImage() {
+                return null;
+            }
+        });
+        assertEquals(View.VISIBLE, card.findViewById(R.id.native_image).getVisibility());
     }
 }

@@ -68,7 +68,7 @@ public class NativeAdGameListView extends NativeAdView {
 
     /**
      * Each asset is applied only if Flurry supplies it. A missing asset leaves whatever an earlier
-     * bind put in that view. Neither link nor the click listener is touched here.
+     * bind put in that view. The link is not touched here; the root click listener is cleared.
      */
     @Override
     public void bindFlurryAd(FlurryAdNative fan) {
@@ -92,6 +92,7 @@ public class NativeAdGameListView extends NativeAdView {
 
             // Shown even when no branding logo asset was present.
             adChoicesView.setVisibility(View.VISIBLE);
+            setOnClickListener(null);
     }
 
     /**

@@ -65,10 +65,12 @@ public class NativeAdLargeView extends NativeAdView {
         Log.e("NativeAdLargeView","facebook update " + ad.getAdCoverImage());
         // Only Flurry ever fills the video container, so other networks hide it.
         flurryVideoView.setVisibility(GONE);
+        imageView.setVisibility(VISIBLE);
         NativeAd.Image coverImage = ad.getAdCoverImage();
-        // Expects the ad to carry a cover image. Unlike the other image loads, this one has no
-        // null guard.
-        Picasso.with(getContext()).load(coverImage.getUrl()).into(imageView);
+        // An ad may come without a cover image.
+        if (coverImage != null) {
+            Picasso.with(getContext()).load(coverImage.getUrl()).into(imageView);
+        }
         if (ad.getAdChoicesIcon() != null && ad.getAdChoicesIcon().getUrl() != null) {
             showAdChoices(ad.getAdChoicesIcon().getUrl(), ad.getAdChoicesLinkUrl());
         } else {
@@ -112,6 +114,7 @@ public class NativeAdLargeView extends NativeAdView {
         }
         // Shown even when no branding logo asset was present.
         adChoicesView.setVisibility(View.VISIBLE);
+        setOnClickListener(null);
     }
 
     @Override
