@@ -65,7 +65,7 @@ public class AlarmDataSource extends BaseDataSource {
 
     /**
      * Flags are read back as true only when the stored value is exactly 1. The cursor is read from
-     * its current position to the end and is not closed here.
+     * its current position to the end and then closed.
      */
     private List<Alarm> cursorToAlarms(Cursor cursor) {
         List<Alarm> alarms = new ArrayList<Alarm>();
@@ -91,6 +91,7 @@ public class AlarmDataSource extends BaseDataSource {
             alarms.add(alarm);
 
         }
+        cursor.close();
         return alarms;
     }
 

@@ -58,6 +58,8 @@ public class BucketDataSource extends BaseDataSource {
             Log.e("BucketDataSource", "getBucket found json", er);
         } catch (Exception e) {
             Log.e("BucketDataSource", "getBucket found json", e);
+        } finally {
+            cursor.close();
         }
         // no stored row or unreadable json: fall back to a fresh instance
         Bucket bucket = null;

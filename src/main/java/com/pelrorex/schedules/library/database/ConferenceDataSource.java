@@ -55,7 +55,7 @@ public class ConferenceDataSource extends BaseDataSource {
     }
 
     /**
-     * Reads from the cursor's current position to the end; the cursor is not closed here.
+     * Reads from the cursor's current position to the end, then closes the cursor.
      */
     private List<Conference> cursorToConferences(Cursor cursor) {
         List<Conference> conferences = new ArrayList<Conference>();
@@ -72,6 +72,7 @@ public class ConferenceDataSource extends BaseDataSource {
             conferences.add(conference);
 
         }
+        cursor.close();
         return conferences;
     }
 

@@ -228,7 +228,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Reports whether table has the named column by reading an empty result's column list. A
-     * missing table or a failed query is logged and reported as absent. The cursor is not closed.
+     * missing table or a failed query is logged and reported as absent.
      */
     public static boolean columnExists(SQLiteDatabase db, String column, String table) {
         boolean result = false;
@@ -239,6 +239,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (cursor.getColumnIndex(column) != -1) {
                 result = true;
             }
+            cursor.close();
         } catch (Exception e) {
             Log.e("SQLDatabaseHelper", "doesColumnExist", e);
         }

@@ -56,7 +56,7 @@ public class DivisionDataSource extends BaseDataSource {
     }
 
     /**
-     * Reads from the cursor's current position to the end; the cursor is not closed here.
+     * Reads from the cursor's current position to the end, then closes the cursor.
      */
     private List<Division> cursorToDivisions(Cursor cursor) {
         List<Division> divisions = new ArrayList<Division>();
@@ -74,6 +74,7 @@ public class DivisionDataSource extends BaseDataSource {
             divisions.add(division);
 
         }
+        cursor.close();
         return divisions;
     }
 

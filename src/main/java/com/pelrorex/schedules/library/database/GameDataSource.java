@@ -214,8 +214,8 @@ public class GameDataSource extends BaseDataSource {
 	}
 
 	/**
-	 * Drains the cursor into Game objects. Columns are looked up by name, so callers must select
-	 * every game column, for example game.* or *.
+	 * Drains the cursor into Game objects and closes it. Columns are looked up by name, so callers
+	 * must select every game column, for example game.* or *.
 	 */
 	private List<Game> readGames(Cursor cursor) {
 		List<Game> games = new ArrayList<Game>();
@@ -280,6 +280,7 @@ public class GameDataSource extends BaseDataSource {
 
 			games.add(game);
 		}
+		cursor.close();
 		return games;
 	}
 
@@ -516,6 +517,7 @@ public class GameDataSource extends BaseDataSource {
 				}
 			}
 		}
+		cursor.close();
 		return days;
 	}
 
@@ -539,6 +541,7 @@ public class GameDataSource extends BaseDataSource {
 			weeks.put(weekStart, str);
 			orderedWeeks.add(str);
 		}
+		c.close();
 		return new Pair<Map<LocalDate, String>, List<String>>(weeks, orderedWeeks);
 	}
 
@@ -563,6 +566,7 @@ public class GameDataSource extends BaseDataSource {
 				Log.e("GameDataSource", "getLastGameDayOfWeek: ", ex);
 			}
 		}
+		cursor.close();
 		return lastDayOfWeek;
 	}
 
@@ -609,6 +613,7 @@ public class GameDataSource extends BaseDataSource {
 			alarm.setPeriodEndNotification(c.getInt(c.getColumnIndex("push_period")) == 1);
 			alarms.add(alarm);
 		}
+		c.close();
 
 		// All collected alarms are handed over in a single call.
 		AlarmDataSource.getInstance().saveAlarms(alarms);

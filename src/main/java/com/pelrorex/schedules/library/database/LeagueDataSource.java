@@ -75,7 +75,7 @@ public class LeagueDataSource extends BaseDataSource {
     }
 
     /**
-     * Drains the cursor into League objects. The season dates are parsed back from the strings
+     * Drains the cursor into League objects and closes it. The season dates are parsed back from the strings
      * that saveLeagues wrote with Util.dateFormatter, so the two must stay in the same format.
      */
     private List<League> readLeagues(Cursor cursor) {
@@ -99,6 +99,7 @@ public class LeagueDataSource extends BaseDataSource {
             league.setFavorite(cursor.getInt(cursor.getColumnIndex("favorite")) == 1);
             leagues.add(league);
         }
+        cursor.close();
         return leagues;
     }
 
@@ -143,6 +144,7 @@ public class LeagueDataSource extends BaseDataSource {
         while (cursor.moveToNext()) {
             ids.add(cursor.getLong(cursor.getColumnIndex("id")));
         }
+        cursor.close();
         return ids;
     }
 

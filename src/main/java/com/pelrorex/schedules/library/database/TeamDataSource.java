@@ -104,8 +104,8 @@ public class TeamDataSource extends BaseDataSource {
     }
 
     /**
-     * Turns every remaining cursor row into a Team, reading JSON columns back with Gson. The
-     * cursor is not closed.
+     * Turns every remaining cursor row into a Team, reading JSON columns back with Gson, then
+     * closes the cursor.
      */
     private List<Team> readTeams(Cursor cursor) {
         List<Team> teams = new ArrayList<>();
@@ -146,6 +146,7 @@ public class TeamDataSource extends BaseDataSource {
             }
             teams.add(team);
         }
+        cursor.close();
         return teams;
     }
 
@@ -182,6 +183,7 @@ public class TeamDataSource extends BaseDataSource {
         while (cursor.moveToNext()) {
             ids.add(cursor.getLong(cursor.getColumnIndex("id")));
         }
+        cursor.close();
         return ids;
     }
 
@@ -315,6 +317,7 @@ public class TeamDataSource extends BaseDataSource {
         while (cursor.moveToNext()) {
             ids.add(cursor.getLong(cursor.getColumnIndex("id")));
         }
+        cursor.close();
         return ids;
     }
 
