@@ -77,6 +77,14 @@ public class InitializationTaskTest extends AppTestCase {
         assertFalse(TeamDataSource.getInstance().findById(306).isFavorite());
     }
 
+    /** The rankings' team lookup with no ranked ids, as before any ranks arrive, gives no teams. */
+    @Test
+    public void teamsInOrderOfNoIdsIsEmpty() {
+        offline();
+        InitializationTask.initialize().toBlocking().first();
+        assertTrue(TeamDataSource.getInstance().getTeamsInOrder(new ArrayList<>()).isEmpty());
+    }
+
     private static void offline() {
         ConnectivityManager cm = (ConnectivityManager) SportsApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -290,9 +290,11 @@ public class TeamDataSource extends BaseDataSource {
     }
 
     /**
-     * An empty ids list fails at deleteCharAt because nothing was appended.
+     * An empty ids list gives an empty list, as it has no ids to join for the query.
      */
     public List<Team> getTeamsInOrder(final List<Long> ids) {
+        if (ids.isEmpty())
+            return new ArrayList<>();
         SQLiteDatabase db = database.getReadableDatabase();
         StringBuilder idString = new StringBuilder();
         for (Long id : ids) {
