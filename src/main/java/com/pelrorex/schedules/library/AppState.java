@@ -329,8 +329,8 @@ public class AppState {
                     if (body.getGames() != null && !body.getGames().isEmpty()) {
                         GameDataSource.getInstance().saveGames(body.getGames());
                         // Single-league products keep only the selected league's games after a
-                        // save.
-                        if (!StoreHelper.isGroupProduct())
+                        // save, once a league is selected.
+                        if (!StoreHelper.isGroupProduct() && selected != null)
                             GameDataSource.getInstance().deleteGamesExceptLeague(selected.getId());
                         newGames = true;
                     }
