@@ -198,9 +198,9 @@ public class InitializationTask {
             }
 
             boolean refreshScores = true;
-            // Scores are skipped only when no update is due, this is not a group product and the
-            // league's post-season check is false.
-            if (updateGames == false && !StoreHelper.isGroupProduct() && !league.getPostSeasonStart().isBefore(new LocalDate()))
+            // Scores are skipped only when no update is due, this is not a group product, a league
+            // is selected and the league's post-season check is false.
+            if (updateGames == false && !StoreHelper.isGroupProduct() && league != null && !league.getPostSeasonStart().isBefore(new LocalDate()))
                 refreshScores = false;
 
             int returnValue = 0;
@@ -208,9 +208,9 @@ public class InitializationTask {
                 if (progressListener != null)
                     progressListener.onProgress(Settings.get().isFirstLoad() ? (progressText + "...updating scores...") : "...updating games...");
                 try {
-                    // Group products pass a null league id. The stored updated-since value is sent
-                    // with the request.
-                    Response<AppUpdateResponse> response = (Response) ApiClient.getInstance().fetchAppUpdate(StoreHelper.isGroupProduct() ? null : Long.valueOf(league.getId()),
+                    // Group products, and products with no league selected, pass a null league id.
+                    // The stored updated-since value is sent with the request.
+                    Response<AppUpdateResponse> response = (Response) ApiClient.getInstance().fetchAppUpdate(StoreHelper.isGroupProduct() || league == null ? null : Long.valueOf(league.getId()),
                             Settings.get().getUpdatedSince()
                     ).doOnError((Action1<Throwable>) err -> Log.e("InitializationTask", "updateApp", err))
                             .toBlocking().first();
