@@ -189,11 +189,11 @@ public class TeamDataSource extends BaseDataSource {
 
     public void updateRanks(List<Long> ids, long leagueId) {
         SQLiteDatabase db = database.getWritableDatabase();
-        // Clears every rank in the league before the transaction starts, so if the loop below
-        // fails, ranks stay cleared.
-        db.execSQL("UPDATE team SET rank=NULL WHERE league_id='" + leagueId + "'");
         db.beginTransaction();
         try {
+            // Clears every rank in the league within the transaction, so if the loop below fails,
+            // the old ranks stay.
+            db.execSQL("UPDATE team SET rank=NULL WHERE league_id='" + leagueId + "'");
             // Ranks follow list order from 1: ids [7, 3, 9] get ranks 1, 2, 3.
             int rank = 1;
             for (Long id : ids) {
