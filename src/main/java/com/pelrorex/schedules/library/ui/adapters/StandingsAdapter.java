@@ -82,6 +82,8 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void buildStandings()
     {
+        // Top lists of an earlier build would otherwise order the sorts below.
+        conferenceTopTeamIds.clear();
         List<Team> teams = Util.toList(AppState.getInstance().getTeams());
         List standingsInfo = new ArrayList();
         List divisionInfo = new ArrayList();
@@ -129,11 +131,10 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 for (Division div : conf.getDivisions())
                 {
-                    divisionInfo.add(div);
                     List<Team> divisionTeams = teamsByDivision.get(div.getId());
-                    // The division list is fetched without a null check, so every division of a
-                    // non-college conference must have at least one team, or this line and get(0)
-                    // throw.
+                    // A division with no teams in the current set is left out, like a conference.
+                    if (divisionTeams == null) continue;
+                    divisionInfo.add(div);
                     Collections.sort(divisionTeams, divisionSorter);
                     // The first team after sorting is taken as the division leader.
                     leaders.add(divisionTeams.get(0));
@@ -216,8 +217,7 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void buildItems()
     {
         List<StandingsItem> items = new ArrayList<>();
-        // Holds the id of the last Conference seen; only Conference elements set it, so in the
-        // division layout it stays -1 and no team gets a position.
+        // Holds the conference id of the last Conference or Division seen, the key of its top list.
         long divisionId = -1;
         Team divisionLeader = null;
 
@@ -243,6 +243,7 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     items.add(new StandingsItem("", StandingsItem.Type.Space));
                     items.add(new StandingsItem(((Division) element).getDisplayName().toUpperCase(),
                         StandingsItem.Type.HeaderLeft));
+                    divisionId = ((Division) element).getConferenceId();
                 }
 
                 if (league.isCollege())

@@ -12,6 +12,7 @@ import com.pelrorex.schedules.library.AppTestCase;
 import com.pelrorex.schedules.library.InitializationTask;
 import com.pelrorex.schedules.library.database.DatabaseHelper;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
+import com.pelrorex.schedules.library.ui.adapters.StandingsAdapter;
 import com.pelrorex.schedules.scores.results.R;
 
 import org.joda.time.DateTimeUtils;
@@ -65,6 +66,35 @@ public class StandingsFragmentTest extends AppTestCase {
         assertEquals(Arrays.asList("1.Bruins", "2.Rangers", "3.Maple Leafs", "4.Penguins", "Western Conference",
                 "1.Avalanche", "2.Oilers", "3.Kings", "4.Blackhawks"), rowStarts(after));
         assertEquals(Arrays.asList("3.Kings", "30", "13-10-4", "27", "80", "79"), after.subList(after.indexOf("3.Kings"), after.indexOf("3.Kings") + 6));
+    }
+
+    /** A division with no teams left in it (here the AFC East, its teams moved to the AFC North) does not stop the standings. */
+    @Test
+    public void divisionWithoutTeamsIsLeftOut() {
+        InitializationTask.initialize().toBlocking().first();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DatabaseHelper.getInstance().getWritableDatabase().execSQL("UPDATE team SET division_id=312 WHERE division_id=311");
+        AppState.getInstance().markTeamsDirty();
+        showScreen(activity, "Standings");
+        idleUntil(() -> activity.findViewById(R.id.standings_list) != null);
+        assertEquals(Arrays.asList("1.Bills", "2.Ravens", "3.Steelers", "4.Dolphins", "National Football Conference",
+                "1.Eagles", "2.Lions", "3.Packers", "4.Cowboys"), rowStarts(texts(activity.findViewById(R.id.standings_list))));
+    }
+
+    /** Standings built again after a record changes follow the new records, not the places of the earlier build. */
+    @Test
+    public void rebuiltStandingsFollowTheNewRecords() {
+        MainActivity activity = launch();
+        showScreen(activity, "Standings");
+        idleUntil(() -> activity.findViewById(R.id.standings_list) != null);
+        RecyclerView list = activity.findViewById(R.id.standings_list);
+        assertEquals("4.Dolphins", rowStarts(texts(list)).get(3));
+        DatabaseHelper.getInstance().getWritableDatabase().execSQL("UPDATE team SET record='11-2', record_data=? WHERE id=302",
+                new Object[]{"{\"w\":11,\"l\":2,\"wp\":0.846,\"cwp\":0.8,\"dwp\":0.8}"});
+        AppState.getInstance().markTeamsDirty();
+        ((StandingsAdapter) list.getAdapter()).buildStandings();
+        idleUntil(() -> true);
+        assertEquals(Arrays.asList("1.Dolphins", "2.Ravens", "3.Bills", "4.Steelers"), rowStarts(texts(list)).subList(0, 4));
     }
 
     private static List<String> hockey(MainActivity activity) {
