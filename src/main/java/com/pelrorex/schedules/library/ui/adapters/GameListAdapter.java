@@ -531,11 +531,11 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public int compare(Game game1, Game game2) {
 
             // On the same start day, a game with a favorite team sorts first; when both games have
-            // one, game1 comes after.
+            // one, start time decides as below.
             if (game1.getStartDay().isEqual(game2.getStartDay())) {
-                if (game2.getHomeTeam().isFavorite() || game2.getAwayTeam().isFavorite()) {
+                if (game2.hasFavoriteTeam() && !game1.hasFavoriteTeam()) {
                     return 1;
-                } else if (game1.getHomeTeam().isFavorite() || game1.getAwayTeam().isFavorite()) {
+                } else if (game1.hasFavoriteTeam() && !game2.hasFavoriteTeam()) {
                     return -1;
                 }
             }
@@ -555,8 +555,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public int compare(Game game1, Game game2) {
 
-            // favorite games appear above games with alarms
-            if (game2.getHomeTeam().isFavorite() || game2.getAwayTeam().isFavorite()) {
+            // favorite games appear above games with alarms; two favorite games keep their order
+            if (game2.hasFavoriteTeam() && !game1.hasFavoriteTeam()) {
                 return 1;
             } else if (!game1.getHomeTeam().isFavorite() && !game1.getAwayTeam().isFavorite()) {
                 if (!game1.hasAlarm() || game2.hasAlarm()) {
@@ -565,7 +565,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return -1;
                 }
             } else {
-                return -1;
+                return game2.hasFavoriteTeam() ? 0 : -1;
             }
         }
     }

@@ -201,6 +201,8 @@ public class GameView extends AbstractGameView {
 
             homeNameView.setText("--");
             awayNameView.setText("--");
+            homeScoreView.setVisibility(View.GONE);
+            awayScoreView.setVisibility(View.GONE);
         }
         else {
             bindTeam(homeTeam, homeNameView);
@@ -237,9 +239,9 @@ public class GameView extends AbstractGameView {
                 awayScoreView.setTextColor(scoreInProgressColor);
                 homeScoreView.setTextColor(scoreInProgressColor);
 
-                if (gameStatus != null) {
-                    // getLeague() is not null-checked on this path, unlike the league icon check
-                    // above.
+                // A game whose league is unknown shows no league-specific status, as with no
+                // league icon above.
+                if (gameStatus != null && game.getLeague() != null) {
                     if (game.getLeague().isBasketball()) {
                         String str = gameStatus.getPeriod();
                         if (!TextUtils.isEmpty(gameStatus.getClock())) {

@@ -14,13 +14,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelrorex.schedules.library.AppState;
 import com.pelrorex.schedules.library.AppTestCase;
 import com.pelrorex.schedules.library.database.DatabaseHelper;
+import com.pelrorex.schedules.library.database.GameDataSource;
+import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.notification.UpdateNotifier;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
+import com.pelrorex.schedules.library.ui.adapters.GameListAdapter;
 import com.pelrorex.schedules.scores.results.R;
 import com.pelrorex.schedules.server.StubServer;
 
+import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -174,6 +181,42 @@ public class GameListFragmentTest extends AppTestCase {
         assertEquals("Week 13", title(activity));
         rows = rows(activity);
         assertEquals(rows.toString(), "Packers, Lions", rows.get(rows.size() - 1));
+    }
+
+    /** Favourite games lead their section in start order, whatever order the day's games come in. */
+    @Test
+    public void favouriteGamesLeadTheirSectionInStartOrder() {
+        RxJavaHooks.setOnComputationScheduler(s -> poll);
+        activity = open();
+        for (long id : new long[]{104, 605}) { // Knicks 11:30 PM, Braves 11:05 PM
+            Team team = AppState.getInstance().getTeams().get(id);
+            team.setFavorite(true);
+            AppState.getInstance().setTeamFavorite(team);
+        }
+        idleUntil(() -> true);
+        List<Game> games = GameDataSource.getInstance().getGamesOnDate(new LocalDate(), null);
+        Collections.reverse(games);
+        ((GameListAdapter) ((RecyclerView) gameList(activity).findViewById(R.id.game_list)).getAdapter()).setGamesByStatus(games);
+        idleUntil(() -> true);
+        List<String> rows = rows(activity);
+        int later = rows.indexOf("Later Today"), braves = rowOf(rows, "Braves"), knicks = rowOf(rows, "Knicks");
+        assertTrue(rows.toString(), later < braves && braves < knicks && knicks < rowOf(rows, "Maple Leafs"));
+    }
+
+    private static int rowOf(List<String> rows, String start) {
+        for (int i = 0; i < rows.size(); i++) if (rows.get(i).startsWith(start)) return i;
+        return -1;
+    }
+
+    /** A live game whose league the app does not hold still shows its row and score. */
+    @Test
+    public void liveGameOfAnUnknownLeagueShowsItsScore() {
+        activity = open();
+        DatabaseHelper.getInstance().getWritableDatabase().execSQL("UPDATE game SET league_id = 99 WHERE id = 1006");
+        UpdateNotifier.getInstance().refreshAll();
+        idleUntil(() -> true);
+        List<String> rows = rows(activity);
+        assertTrue(rows.toString(), rows.contains("Lakers") && rows.contains("81"));
     }
 
     // ---- live polling
