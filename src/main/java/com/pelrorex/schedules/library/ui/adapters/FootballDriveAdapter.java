@@ -34,15 +34,15 @@ public class FootballDriveAdapter extends StickyGameAdapter<RecyclerView.ViewHol
 
         List<FootballPlay> allPlays = new ArrayList<>();
 
-        // Only complete drives are shown; each play remembers its drive's index
+        // Only complete drives are shown; each play remembers its drive's index in drives
         int idx = 0;
         for (FootballDrive drive : drives) {
             if (drive.getTeam() != null && drive.getPeriod() != null && drive.getPlays() != null) {
                 for (FootballPlay p : drive.getPlays())
                     p.driveIdx = idx;
                 allPlays.addAll(drive.getPlays());
-                idx++;
             }
+            idx++;
         }
 
         // Reversed after indexing so header ids still follow drive order while the newest play
@@ -80,8 +80,7 @@ public class FootballDriveAdapter extends StickyGameAdapter<RecyclerView.ViewHol
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         FootballDriveHolder headerHolder = (FootballDriveHolder) holder;
-        // driveIdx indexes the unfiltered drives list, so it only points at the right drive while
-        // no drive before it was skipped.
+        // driveIdx indexes the unfiltered drives list, skipped drives included.
         headerHolder.bind(drives.get(plays.get(position).driveIdx), game);
     }
 

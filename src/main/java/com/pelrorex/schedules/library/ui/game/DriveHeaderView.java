@@ -77,8 +77,8 @@ public class DriveHeaderView extends FrameLayout {
                 logo.setBounds(0, 0, DisplayUtils.dpToPx(28), DisplayUtils.dpToPx(28));
                 teamView.setCompoundDrawables(logo, null, null, null);
             } else {
-                // With no logo drawable, the modified name is shown, and any earlier compound
-                // drawable stays in place.
+                // With no logo drawable, the modified name is shown and any earlier logo cleared.
+                teamView.setCompoundDrawables(null, null, null, null);
                 teamView.setText(team.getNameModified());
             }
         } else {

@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.pelrorex.schedules.library.AppTestCase;
 import com.pelrorex.schedules.library.database.GameDataSource;
+import com.pelrorex.schedules.library.model.FootballDrive;
 import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
+import com.pelrorex.schedules.library.ui.adapters.FootballDriveAdapter;
 import com.pelrorex.schedules.library.ui.fragments.game.MatchupFragment;
 import com.pelrorex.schedules.library.ui.fragments.game.PlaysFragment;
 import com.pelrorex.schedules.library.ui.fragments.game.ScoresFragment;
@@ -73,6 +75,21 @@ public class GameFragmentTest extends AppTestCase {
         assertContains(tab(StatsFragment.class, 0), "First Downs", "31:02");
         assertContains(tab(StatsFragment.class, R.id.tab_away), "D. Lawson", "22/33", "kick returns", "punt returns", "defense", "B. Vance");
         assertNotNull(GameDataSource.getInstance().getGameById(3005).getFootballDetail().getBoxscores());
+    }
+
+    /** A drive still without plays, listed before complete ones, does not shift the later plays' drive headers. */
+    @Test
+    public void nflPlaysKeepTheirDriveHeadersAfterAnIncompleteDrive() {
+        open(3005, 0);
+        screen.getGame().getFootballDetail().getDrives().add(0, new FootballDrive());
+        PlaysFragment plays = null;
+        for (Fragment child : screen.getChildFragmentManager().getFragments()) if (child instanceof PlaysFragment) plays = (PlaysFragment) child;
+        plays.renderContent();
+        RecyclerView list = plays.getView().findViewById(R.id.plays_list);
+        FootballDriveAdapter adapter = (FootballDriveAdapter) list.getAdapter();
+        RecyclerView.ViewHolder header = adapter.onCreateHeaderViewHolder(list);
+        adapter.onBindHeaderViewHolder(header, 0); // the newest play, the touchdown that ends the last drive
+        assertEquals("Touchdown", ((TextView) header.itemView.findViewById(R.id.result)).getText().toString());
     }
 
     @Test
