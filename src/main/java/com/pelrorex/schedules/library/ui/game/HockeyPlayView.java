@@ -82,8 +82,7 @@ public class HockeyPlayView extends FrameLayout {
     }
 
     public void bind(HockeyPlay play, Game game) {
-        // When the logo is shown, the name view is never hidden here, and when the name is shown,
-        // an earlier logo is not hidden; a recycled row can keep stale visibility.
+        // The logo and the name hide each other, so a recycled row keeps no stale view.
         if (!TextUtils.isEmpty(play.getTeamShortName())) {
             boolean logoShown = false;
             if (Settings.get().showLogos()) {
@@ -101,6 +100,7 @@ public class HockeyPlayView extends FrameLayout {
                     try {
                         teamLogo.setVisibility(View.VISIBLE);
                         teamLogo.setImageDrawable(AppCompatResources.getDrawable(getContext(), teamLogoRes));
+                        teamName.setVisibility(View.GONE);
                         logoShown = true;
                     } catch (Exception e) {
                         Log.e("HockeyPlayView", "set logo ", e);
@@ -109,6 +109,7 @@ public class HockeyPlayView extends FrameLayout {
             }
 
             if (!logoShown) {
+                teamLogo.setVisibility(View.GONE);
                 teamName.setText(play.getTeamShortName());
                 teamName.setVisibility(View.VISIBLE);
             }

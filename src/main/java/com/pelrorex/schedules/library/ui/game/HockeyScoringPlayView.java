@@ -74,9 +74,10 @@ public class HockeyScoringPlayView extends FrameLayout {
 
         descriptionView.setText(play.getDescription());
 
-        // With no team, only the text is cleared; logo and name visibility are left as they were.
+        // With no team, the text is cleared and any earlier logo hidden.
         if (TextUtils.isEmpty(play.getTeamShortName())) {
             teamView.setText("");
+            logoView.setVisibility(View.GONE);
         } else {
             String playTeam = play.getTeamShortName();
 

@@ -84,9 +84,9 @@ public class ScoringPlayView extends LinearLayout {
             }
         }
 
-        // The drawable set on an earlier bind is not cleared here, so a recycled row could keep a
-        // stale logo next to the name.
+        // The drawable set on an earlier bind is cleared, so a recycled row keeps no stale logo.
         if (!showingLogo) {
+            teamNameView.setCompoundDrawables(null, null, null, null);
             teamNameView.setText(play.getTeamShortName());
         }
 

@@ -2,6 +2,7 @@ package com.pelrorex.schedules.library.ui.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.content.res.AppCompatResources;
@@ -70,6 +71,7 @@ public class GameHeaderView extends LinearLayout {
     FootballFieldView footballFieldView;
 
     private int statusHighlightColor;
+    private ColorStateList statusColor;
 
     public GameHeaderView(Context context) {
         super(context);
@@ -94,6 +96,7 @@ public class GameHeaderView extends LinearLayout {
         // The highlight color is read once here from the theme setting, so a theme change shows
         // only after the view is inflated again.
         statusHighlightColor = ContextCompat.getColor(getContext(), Settings.get().darkTheme() ? R.color.game_status_highlight_dark : R.color.game_status_highlight_light);
+        statusColor = statusView.getTextColors();
     }
 
     /**
@@ -201,8 +204,9 @@ public class GameHeaderView extends LinearLayout {
                 awayExtraView.setText(awayTeam.getRecordForGame(game));
             }
 
-            // Status colors are set only for cancelled or delayed games and are never reset, so a
-            // reused view can keep the highlight color.
+            // The highlight color is set only for cancelled or delayed games; every update starts
+            // from the normal color.
+            statusView.setTextColor(statusColor);
             if (game.isScheduled()) {
 
                 statusView.setVisibility(VISIBLE);
@@ -360,6 +364,8 @@ public class GameHeaderView extends LinearLayout {
             }
         } else if (footballFieldView != null) {
             footballFieldView.setVisibility(GONE);
+            homeScoreView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            awayScoreView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
 
