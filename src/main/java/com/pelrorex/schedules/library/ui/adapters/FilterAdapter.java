@@ -95,11 +95,11 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             teams = Util.toList(AppState.getInstance().getTeams());
         }
         // Selected team first, then favorites, then teams with alarms, then by name
+        Team selectedTeam = AppState.getInstance().getSelectedTeam();
         Collections.sort(teams, (o1, o2) -> {
-            // Under the free plan the selected team sorts first, though only when it is the first
-            // argument.
-            if (StoreHelper.isFreePlan() && o1.equals(AppState.getInstance().getSelectedTeam())) {
-                return -1;
+            // Under the free plan the selected team sorts first.
+            if (StoreHelper.isFreePlan() && o1.equals(selectedTeam) != o2.equals(selectedTeam)) {
+                return o1.equals(selectedTeam) ? -1 : 1;
             } else if (o1.isFavorite() && !o2.isFavorite()) {
                 return -1;
             } else if (!o1.isFavorite() && o2.isFavorite()) {
