@@ -93,6 +93,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
       restoredFromState = true;
       startActivity(new Intent(this, SplashActivity.class));
       finish();
+      return;
     }
 
     setTheme(Settings.get().darkTheme() ? R.style.theme_main_dark : R.style.theme_main_light);

@@ -49,8 +49,7 @@ public class GameFilterFragment extends BaseFragment implements FilterAdapter.On
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // This sends "Filter Opened" through the user id call, not through an event call.
-        Analytics.setUserId("Filter Opened");
+        Analytics.logEvent("Filter Opened");
         layout.setBackgroundColor(ContextCompat.getColor(view.getContext(), Settings.get().darkTheme() ? R.color.game_item_background_dark : R.color.white));
 
         titleBarView.setTitle(getString(R.string.filter_title));

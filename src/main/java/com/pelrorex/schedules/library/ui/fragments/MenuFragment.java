@@ -57,7 +57,7 @@ public class MenuFragment extends BaseFragment implements UpdateNotifier.GameLis
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		Analytics.setUserId("Menu Opened");
+		Analytics.logEvent("Menu Opened");
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 		menuList.setLayoutManager(layoutManager);

@@ -28,6 +28,7 @@ import com.pelrorex.schedules.library.util.StoreHelper;
 import com.pelrorex.schedules.library.util.Util;
 import com.pelrorex.schedules.scores.results.R;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -307,10 +308,10 @@ public class SettingsFragment extends BaseFragment {
 
     private List<TitledOption> buildTimeZoneOptions() {
         List options = new ArrayList();
-        try {
+        try (InputStream input = getResources().openRawResource(R.raw.timezones)) {
             XmlPullParser parser = Xml.newPullParser();
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-            parser.setInput(getResources().openRawResource(R.raw.timezones), null);
+            parser.setInput(input, null);
             parser.nextTag();
 
             String current = Settings.get().getTimeZone();
