@@ -115,7 +115,9 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
 
         Analytics.trackGameView(game);
         // Tabs are set up only after both the view exists and the enter animation has ended.
-        // Whichever comes second triggers the setup.
+        // Whichever comes second triggers the setup. A view recreated from the back stack registers
+        // the listener again, as onDestroyView removed it.
+        UpdateNotifier.getInstance().addListener(this);
         viewCreated = true;
         if (animationFinished) {
             setupTabs();
@@ -124,8 +126,7 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        // When there is no enter animation, animationFinished stays false, so tabs are built only
-        // when fetchGame is not skipped either.
+        // Without an enter animation there is nothing to wait for, so the tabs are set up at once.
         Animation animation = null;
         if (nextAnim != 0) {
             animation = AnimationUtils.loadAnimation(getActivity(), nextAnim);
@@ -158,6 +159,11 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
                     }, 70);
                 }
             });
+        } else if (enter) {
+            animationFinished = true;
+            if (viewCreated) {
+                setupTabs();
+            }
         }
         return animation;
     }
@@ -169,6 +175,8 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
         super.onDestroyView();
         viewBound = false;
         unbinder.unbind();
+        // The next view gets its own pager, so the tabs are set up again.
+        tabsInitialized = false;
     }
 
     @Override
@@ -184,14 +192,16 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
             titleBarView.hideSync();
             titleBarView.setGame(game);
             gameHeaderView.updateFromGame(game, false);
-            // pagerAdapter is created in setupTabs, which also sets titleBarView, so an early call
-            // would fail here.
-            pagerAdapter.resetPositionCounter(firstLoad);
+            // pagerAdapter is created in setupTabs, so a response that comes before the tabs are set
+            // up leaves the pages to setupTabs.
+            if (pagerAdapter != null) {
+                pagerAdapter.resetPositionCounter(firstLoad);
+            }
         }
     }
 
     private void setupTabs() {
-        // The tabsInitialized guard makes this run once even when both triggers fire.
+        // The tabsInitialized guard makes this run once per view even when both triggers fire.
         if (!tabsInitialized) {
             tabsInitialized = true;
 

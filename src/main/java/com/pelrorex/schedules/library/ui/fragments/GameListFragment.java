@@ -1,6 +1,7 @@
 package com.pelrorex.schedules.library.ui.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
@@ -104,6 +105,8 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 	 * fail.
 	 */
 	private boolean noConnectionShown;
+	/** Added with each view and removed with it. */
+	private FragmentManager.OnBackStackChangedListener backStackListener;
 
 	@Override
 	protected int getLayoutId() {
@@ -130,7 +133,7 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 
 		// When the user pops back to this screen (back stack empty), fetch live data at once
 		// instead of waiting for the next 20 second tick.
-		getFragmentManager().addOnBackStackChangedListener(() -> {
+		getFragmentManager().addOnBackStackChangedListener(backStackListener = () -> {
 			if (getActivity() != null && !getActivity().isFinishing() && getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() == 0) {
 				// Skip if a live update succeeded in the last 5 seconds, e.g. one that landed 3000
 				// ms ago.
@@ -151,9 +154,10 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 
 		if (currentLeague == null) {
 			currentDate = LocalDate.now();
-			// Loops with no upper bound, so it only ends if some date on or after today is in the
-			// schedule dates.
-			while (!AppState.getInstance().getScheduleDates().contains(currentDate)) {
+			// The schedule dates are in ascending order; with none on or after today, today is kept.
+			List<LocalDate> scheduleDates = AppState.getInstance().getScheduleDates();
+			while (!scheduleDates.isEmpty() && currentDate.isBefore(scheduleDates.get(scheduleDates.size() - 1))
+					&& !scheduleDates.contains(currentDate)) {
 				currentDate = currentDate.plusDays(1);
 			}
 			loadGames(true, scrollToTop);
@@ -173,7 +177,8 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (currentDate == null) {
+		// A football league keeps its week in footballWeek, so only an unset date and week start over.
+		if (currentDate == null && TextUtils.isEmpty(footballWeek)) {
 			refreshWithDefaultDate(false);
 		} else {
 			loadGames(true, false);
@@ -314,6 +319,7 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 	@Override
 	public void onDestroyView() {
 		UpdateNotifier.getInstance().removeListener(this);
+		getFragmentManager().removeOnBackStackChangedListener(backStackListener);
 		super.onDestroyView();
 	}
 

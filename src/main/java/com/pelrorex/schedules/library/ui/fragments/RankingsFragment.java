@@ -23,6 +23,10 @@ public class RankingsFragment extends BaseFragment {
 
     public static RankingsFragment newInstance(String leagueId) {
         RankingsFragment f = new RankingsFragment();
+        // Kept in the arguments too, for a fragment recreated without the field.
+        Bundle args = new Bundle();
+        args.putString("league_id", leagueId);
+        f.setArguments(args);
         f.leagueId = leagueId;
         return f;
     }
@@ -36,6 +40,9 @@ public class RankingsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Analytics.logEvent("Rankings Opened");
+        if (leagueId == null && getArguments() != null) {
+            leagueId = getArguments().getString("league_id");
+        }
         adapter = new RankingsAdapter(getContext(), leagueId);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 12);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

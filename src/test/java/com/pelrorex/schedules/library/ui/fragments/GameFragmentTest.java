@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,7 +18,9 @@ import android.widget.TextView;
 import com.pelrorex.schedules.library.AppTestCase;
 import com.pelrorex.schedules.library.database.GameDataSource;
 import com.pelrorex.schedules.library.model.FootballDrive;
+import com.pelrorex.schedules.library.model.Alarm;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.notification.UpdateNotifier;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.library.ui.adapters.FootballDriveAdapter;
 import com.pelrorex.schedules.library.ui.fragments.game.MatchupFragment;
@@ -26,6 +29,7 @@ import com.pelrorex.schedules.library.ui.fragments.game.ScoresFragment;
 import com.pelrorex.schedules.library.ui.fragments.game.StatsFragment;
 import com.pelrorex.schedules.library.ui.views.GameView;
 import com.pelrorex.schedules.scores.results.R;
+import com.pelrorex.schedules.server.StubServer;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -33,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -179,9 +184,82 @@ public class GameFragmentTest extends AppTestCase {
         assertContains(tab(StatsFragment.class, 0), "Stats will appear here once the game starts.");
     }
 
+    /** A game screen added without an enter animation still sets up its tabs and fetches the game. */
+    @Test
+    public void gameAddedWithoutAnimationShowsItsTabs() {
+        activity = launch();
+        Game listed = GameDataSource.getInstance().getGameById(1006);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, GameFragment.newInstance(listed), "GameFragment")
+                .addToBackStack("GameFragment").commit();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen = activity.findFragment(GameFragment.class);
+        idleUntil(() -> screen.getGame() != listed);
+        assertEquals(Arrays.asList("Matchup", "Plays", "Stats"), titles());
+    }
+
+    /** Back from a screen that replaced it, a live baseball game shows its tabs and at-bat panel again and follows game changes. */
+    @Test
+    public void returnFromTheBackStackRebuildsTabsAtBatPanelAndAlarmIcon() {
+        open(6007, 0);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new Fragment()).addToBackStack(null).commit();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.getSupportFragmentManager().popBackStack();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("Preview", "Plays", "Scoring Plays", "Stats"), titles());
+        assertContains(tab(PlaysFragment.class, 0), "Pitcher:", "R. Mercer (LAD)", "Batter:");
+
+        Alarm alarm = new Alarm(screen.getGame());
+        alarm.setGameEndNotification(true);
+        alarm.save();
+        UpdateNotifier.getInstance().refreshAll();
+        android.widget.ImageView icon = screen.getView().findViewById(R.id.title_alarm);
+        idleUntil(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.titlebar_alarm_on);
+    }
+
+    /** A live game whose details are not in yet (the server is down) shows no pre-game text in its scoring tab. */
+    @Test
+    public void liveGameWithoutScoringPlaysShowsNoPreGameText() throws Exception {
+        activity = launch();
+        StubServer.stop();
+        try {
+            tap(3005, 0);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            screen = activity.findFragment(GameFragment.class);
+            idleUntil(() -> { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); return screen.getChildFragmentManager().getFragments() != null; });
+            String scores = tab(ScoresFragment.class, 0);
+            assertFalse(scores, scores.contains("once the game starts"));
+        } finally {
+            System.setProperty("api.url", StubServer.start());
+        }
+    }
+
+    /** A timed fetch that answers while the slide-in has not ended yet is applied without a refresh error. */
+    @Test
+    public void timedFetchBeforeTheTabsAreSetUpIsNoError() {
+        activity = launch();
+        Game listed = tap(1006, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the screen is added; its animation's clock does not move
+        screen = activity.findFragment(GameFragment.class);
+        timer.advanceTimeBy(15, TimeUnit.SECONDS);
+        idleUntil(() -> screen.getGame() != listed);
+        assertFalse(ShadowLog.getLogsForTag("GameFragment").stream().anyMatch(l -> "refreshGameFailed".equals(l.msg)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("Matchup", "Plays", "Stats"), titles());
+    }
+
     /** Launches the app, pages back daysBack days, taps the game's row and waits until the screen holds the server's answer. */
     private void open(long gameId, int daysBack) {
         activity = launch();
+        Game listed = tap(gameId, daysBack);
+        // the slide-in animation ends; 70 ms later the tabs are set up and the game is fetched
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen = activity.findFragment(GameFragment.class);
+        idleUntil(() -> screen.getGame() != listed);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Pages back daysBack days in the list, taps the game's row and returns the listed game. */
+    private Game tap(long gameId, int daysBack) {
         RecyclerView list = activity.findViewById(R.id.game_list);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < daysBack; i++) {
@@ -197,13 +275,8 @@ public class GameFragmentTest extends AppTestCase {
                 if (view instanceof GameView && ((GameView) view).getGame().getId() == gameId) row = (GameView) view;
             }
         }
-        Game listed = row.getGame();
         row.performClick();
-        // the slide-in animation ends; 70 ms later the tabs are set up and the game is fetched
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        screen = activity.findFragment(GameFragment.class);
-        idleUntil(() -> screen.getGame() != listed);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return row.getGame();
     }
 
     private ViewPager pager() {

@@ -27,6 +27,7 @@ import com.pelrorex.schedules.scores.results.R;
 import com.pelrorex.schedules.server.StubServer;
 
 import org.joda.time.LocalDate;
+import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -217,6 +218,44 @@ public class GameListFragmentTest extends AppTestCase {
         idleUntil(() -> true);
         List<String> rows = rows(activity);
         assertTrue(rows.toString(), rows.contains("Lakers") && rows.contains("81"));
+    }
+
+    /** Back from a screen that replaced the list, the football week paged to is kept and one poll runs at once. */
+    @Test
+    public void returnFromTheBackStackKeepsTheWeekAndPollsOnce() throws Exception {
+        RxJavaHooks.setOnComputationScheduler(s -> poll);
+        activity = open();
+        chooseFilter(activity, "Leagues", "NFL");
+        arrow(R.id.title_next, 2);
+        assertEquals("Week 15", title(activity));
+        StubServer.stop();
+        try {
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new android.support.v4.app.Fragment())
+                    .addToBackStack(null).commit();
+            idleUntil(() -> true);
+            activity.getSupportFragmentManager().popBackStack();
+            idleUntil(() -> { poll.advanceTimeBy(1, TimeUnit.SECONDS); return failedPolls() > 0; });
+            assertEquals("Week 15", title(activity));
+            Thread.sleep(1500);
+            idleUntil(() -> { poll.advanceTimeBy(1, TimeUnit.SECONDS); return true; });
+            assertEquals(1, failedPolls());
+        } finally {
+            System.setProperty("api.url", StubServer.start());
+        }
+    }
+
+    /** With no game day from today on (here a year after the schedule), the list opens on today. */
+    @Test
+    public void noGameDayFromTodayOnOpensOnToday() {
+        activity = open();
+        DateTimeUtils.setCurrentMillisFixed(NOW.plusYears(1).getMillis());
+        showScreen(activity, "Standings");
+        showScreen(activity, "All Games");
+        assertEquals("Today", title(activity));
+    }
+
+    private static long failedPolls() {
+        return ShadowLog.getLogsForTag("GameListFragment").stream().filter(l -> "getLiveUpdatesFailed".equals(l.msg)).count();
     }
 
     // ---- live polling

@@ -194,7 +194,7 @@ public class NotificationDialogFragment extends BaseDialogFragment implements Le
       }
     }
 
-    if (!isNfl()) {
+    if (!supportsRedZone()) {
       notifyRedzoneCheckbox.setVisibility(View.GONE);
       borderRedzone.setVisibility(View.GONE);
     }
@@ -312,12 +312,13 @@ public class NotificationDialogFragment extends BaseDialogFragment implements Le
 
   @OnClick(R.id.button_save) public void onSetSelectedClick() {
     saveNotifications();
-    // No toast when the dialog opened empty and is still empty. Both team names are read for a
-    // game here, so both teams must be set.
+    // No toast when the dialog opened empty and is still empty. As in the header, a game's teams
+    // are named only when both are set.
     if (!wasCleared || !isNoneSelected()) {
       int strId = isNoneSelected() ? R.string.notifications_removed : R.string.notifications_updated;
       String text = alarmable instanceof Team ? getString(strId, getString(R.string.all_games_for, ((Team) alarmable).getName())) :
-          getString(strId, ((Game) alarmable).getAwayTeam().getName() + " @ " + ((Game) alarmable).getHomeTeam().getName());
+          getString(strId, ((Game) alarmable).getHomeTeam() != null && ((Game) alarmable).getAwayTeam() != null
+              ? ((Game) alarmable).getAwayTeam().getName() + " @ " + ((Game) alarmable).getHomeTeam().getName() : "");
       Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
     }
   }

@@ -50,9 +50,9 @@ public abstract class GameChildFragment extends BaseFragment {
     }
 
     public void updateView(boolean force) {
-        // Nothing is rendered while detached from the parent, and the dirty flag stays set so the
-        // update is retried later.
-        if(getParentFragment() != null && (force || dirty)) {
+        // Nothing is rendered while detached from the parent or without a view (onViewCreated
+        // renders it), and the dirty flag stays set so the update is retried later.
+        if(getParentFragment() != null && getView() != null && (force || dirty)) {
             Log.i("GameChildFragment", "updateView, dirty=" + dirty + ", skipDirty=" + force + " " + getClass().getSimpleName());
             dirty = false;
             renderContent();

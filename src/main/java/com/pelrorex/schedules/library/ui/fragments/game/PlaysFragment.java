@@ -57,6 +57,9 @@ public class PlaysFragment extends GameChildFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Panels inflated into an earlier view are not in this one, so its stubs are inflated anew.
+        atBatView = null;
+        notablePitchersView = null;
         setupPlaysList();
         renderContent();
     }
@@ -109,8 +112,8 @@ public class PlaysFragment extends GameChildFragment {
             boolean showEmptyState = true;
 
             if (game.hasStarted() && !game.isComplete()) {
-                // A ViewStub can be inflated only once, so the inflated view is cached and later
-                // just hidden or rebound.
+                // A ViewStub can be inflated only once, so the inflated view is cached for this view
+                // and later just hidden or rebound.
                 if (atBatView == null) {
                     atBatView = (GameBaseballAtBatView) baseballAtBatStub.inflate();
                 }

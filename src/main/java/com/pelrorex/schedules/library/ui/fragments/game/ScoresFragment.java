@@ -32,9 +32,8 @@ public class ScoresFragment extends GameChildFragment implements UpdateNotifier.
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupPlaysList();
-        // renderContent runs before the league-specific text is set below, so on first display
-        // this pre-game text replaces any in-game text it chose.
-        renderContent();
+        // The league's pre-game text is set first, so renderContent can replace it for a game
+        // under way.
         int emptyText = R.string.game_empty_scores;
         if (getGame().getLeagueId() == 6L) {
             emptyText = R.string.game_empty_scores_mlb;
@@ -42,6 +41,7 @@ public class ScoresFragment extends GameChildFragment implements UpdateNotifier.
             emptyText =  R.string.game_empty_scores_nhl;
         }
         emptyView.setText(emptyText);
+        renderContent();
     }
 
     private void setupPlaysList() {

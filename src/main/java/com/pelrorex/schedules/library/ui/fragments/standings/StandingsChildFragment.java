@@ -37,11 +37,15 @@ public class StandingsChildFragment extends BaseFragment {
 	}
 
 	/**
-	 * The league and compact flag are stored on fields. onViewCreated reads league, so it must be
-	 * non-null.
+	 * The league and compact flag are stored on fields, and in the arguments for a fragment that
+	 * is recreated without them. onViewCreated reads league, so it must be non-null.
 	 */
 	public static StandingsChildFragment newInstance(League league, boolean compact) {
 		StandingsChildFragment fragment = new StandingsChildFragment();
+		Bundle args = new Bundle();
+		args.putLong("league_id", league.getId());
+		args.putBoolean("compact", compact);
+		fragment.setArguments(args);
 		fragment.league = league;
 		fragment.compact = compact;
 		return fragment;
@@ -57,6 +61,10 @@ public class StandingsChildFragment extends BaseFragment {
 
 		super.onViewCreated(view, savedInstanceState);
 
+		if (league == null) {
+			league = League.getForId(getArguments().getLong("league_id"));
+			compact = getArguments().getBoolean("compact");
+		}
 		adapter = new StandingsAdapter(getContext(), league, compact);
 
 		// typeSpans is indexed by an item's sortOrder, so it needs an entry for every sortOrder

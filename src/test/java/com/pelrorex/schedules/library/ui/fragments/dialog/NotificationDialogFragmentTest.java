@@ -18,11 +18,14 @@ import com.pelrorex.schedules.library.AppTestCase;
 import com.pelrorex.schedules.library.database.AlarmDataSource;
 import com.pelrorex.schedules.library.database.GameDataSource;
 import com.pelrorex.schedules.library.model.Alarm;
+import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.ui.NotificationClickListener;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
 import com.pelrorex.schedules.scores.results.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -82,6 +85,20 @@ public class NotificationDialogFragmentTest extends AppTestCase {
         dialog.findViewById(R.id.button_save).performClick();
         idleUntil(() -> AlarmDataSource.getInstance().getAlarm("game_3005") == null);
         assertEquals("[]", FirebaseMessaging.topics.toString());
+    }
+
+    /** A game whose away team is not among the loaded teams saves its alert, with a toast that names no teams. */
+    @Test
+    public void gameWithAnUnknownTeamSavesItsAlert() {
+        MainActivity activity = launch();
+        Game game = GameDataSource.getInstance().getGameById(1007);
+        game.setAwayId(999999);
+        new NotificationClickListener(game).onClick(null);
+        View dialog = dialogView(activity);
+        dialog.findViewById(R.id.push_ends_check).performClick();
+        dialog.findViewById(R.id.button_save).performClick();
+        idleUntil(() -> FirebaseMessaging.topics.contains("game_end_1007"));
+        assertEquals("Notifications set for ", ShadowToast.getTextOfLatestToast());
     }
 
     /** The content of the shown alert dialog. */
