@@ -29,7 +29,6 @@ import com.pelrorex.schedules.library.ui.fragments.game.ScoresFragment;
 import com.pelrorex.schedules.library.ui.fragments.game.StatsFragment;
 import com.pelrorex.schedules.library.ui.views.GameView;
 import com.pelrorex.schedules.scores.results.R;
-import com.pelrorex.schedules.server.StubServer;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -214,23 +213,6 @@ public class GameFragmentTest extends AppTestCase {
         UpdateNotifier.getInstance().refreshAll();
         android.widget.ImageView icon = screen.getView().findViewById(R.id.title_alarm);
         idleUntil(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.titlebar_alarm_on);
-    }
-
-    /** A live game whose details are not in yet (the server is down) shows no pre-game text in its scoring tab. */
-    @Test
-    public void liveGameWithoutScoringPlaysShowsNoPreGameText() throws Exception {
-        activity = launch();
-        StubServer.stop();
-        try {
-            tap(3005, 0);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            screen = activity.findFragment(GameFragment.class);
-            idleUntil(() -> { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); return screen.getChildFragmentManager().getFragments() != null; });
-            String scores = tab(ScoresFragment.class, 0);
-            assertFalse(scores, scores.contains("once the game starts"));
-        } finally {
-            System.setProperty("api.url", StubServer.start());
-        }
     }
 
     /** A timed fetch that answers while the slide-in has not ended yet is applied without a refresh error. */

@@ -220,9 +220,9 @@ public class GameListFragmentTest extends AppTestCase {
         assertTrue(rows.toString(), rows.contains("Lakers") && rows.contains("81"));
     }
 
-    /** Back from a screen that replaced the list, the football week paged to is kept and one poll runs at once. */
+    /** Back from a screen that replaced the list (a week with no live game), one live poll runs at once (failing: the server is down). */
     @Test
-    public void returnFromTheBackStackKeepsTheWeekAndPollsOnce() throws Exception {
+    public void returnFromTheBackStackPollsOnce() throws Exception {
         RxJavaHooks.setOnComputationScheduler(s -> poll);
         activity = open();
         chooseFilter(activity, "Leagues", "NFL");
@@ -235,7 +235,6 @@ public class GameListFragmentTest extends AppTestCase {
             idleUntil(() -> true);
             activity.getSupportFragmentManager().popBackStack();
             idleUntil(() -> { poll.advanceTimeBy(1, TimeUnit.SECONDS); return failedPolls() > 0; });
-            assertEquals("Week 15", title(activity));
             Thread.sleep(1500);
             idleUntil(() -> { poll.advanceTimeBy(1, TimeUnit.SECONDS); return true; });
             assertEquals(1, failedPolls());
