@@ -398,8 +398,8 @@ public class Game extends Alarmable {
 
     public String getWeekDisplay() {
         // Drops the first ten characters, the "Preseason" prefix and one separator, e.g.
-        // "Preseason Week 2" becomes "Week 2".
-        return week == null ? "" : (week.startsWith("Preseason") ? week.substring(10) : week);
+        // "Preseason Week 2" becomes "Week 2"; "Preseason" alone gives "".
+        return week == null ? "" : (week.startsWith("Preseason") ? week.substring(Math.min(10, week.length())) : week);
     }
 
     /**
@@ -562,12 +562,12 @@ public class Game extends Alarmable {
                 oddsDisplay = getSpread();
                 // "PK" is shown alone, without the home team name.
                 if (!TextUtils.isEmpty(oddsDisplay) && !oddsDisplay.equals("PK")) {
-                    oddsDisplay = getHomeTeam().getShortName() + " " + oddsDisplay;
+                    oddsDisplay = (getHomeTeam() == null ? "" : getHomeTeam().getShortName() + " ") + oddsDisplay;
                 }
             } else {
                 oddsDisplay = getHomeMoneyline();
                 if (!TextUtils.isEmpty(oddsDisplay)) {
-                    oddsDisplay = getHomeTeam().getShortName() + " " + oddsDisplay;
+                    oddsDisplay = (getHomeTeam() == null ? "" : getHomeTeam().getShortName() + " ") + oddsDisplay;
                 }
             }
             // Total is appended even when no side line was shown.

@@ -156,8 +156,13 @@ public class Team extends Alarmable {
 
     @Override
     public boolean equals(Object object) {
-        // Equality is by id alone; hashCode is not overridden to match.
+        // Equality is by id alone; hashCode follows it.
         return object != null && object instanceof Team && ((Team) object).getId() == this.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     public boolean hasRecord() {
@@ -382,23 +387,22 @@ public class Team extends Alarmable {
         return record;
     }
 
-    // Unlike the getters above, these have no null guard on record_data.
     public int getPointsFor() {
-        return record_data.pf;
+        return record_data == null ? 0 : record_data.pf;
     }
 
     public int getPointsAgainst() {
-        return record_data.pa;
+        return record_data == null ? 0 : record_data.pa;
     }
 
     public float getPointsForPerGame() {
         // Any count of 0 or fewer games gives 0 instead of a division by zero. For example pf 250
         // over gp 10 gives 25.0.
-        return record_data.gp <= 0 ? 0 : record_data.pf / (float) record_data.gp;
+        return record_data == null || record_data.gp <= 0 ? 0 : record_data.pf / (float) record_data.gp;
     }
 
     public float getPointsAgainstPerGame() {
-        return record_data.gp <= 0 ? 0 : record_data.pa / (float) record_data.gp;
+        return record_data == null || record_data.gp <= 0 ? 0 : record_data.pa / (float) record_data.gp;
     }
 
     private String getGamesBehind(int wins1, int loss1, int wins2, int loss2) {

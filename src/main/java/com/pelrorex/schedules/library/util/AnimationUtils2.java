@@ -8,7 +8,7 @@ import android.widget.TextView;
 public class AnimationUtils2 {
 
     public static void animateText(final TextView view, final String newText, final boolean instant) {
-        animateText(view, newText, -1, instant);
+        animateText(view, newText, 0, instant);
     }
 
     public static void animateText(final TextView view, final String newText, final int color, boolean instant) {
@@ -33,8 +33,9 @@ public class AnimationUtils2 {
 
     private static void applyText(TextView view, String text, int color) {
         view.setText(text);
-        // Colors of 1 or less, including the default -1, leave the current text color unchanged.
-        if (color > 1) {
+        // A color of 0, the default, leaves the current text color unchanged; opaque colors are
+        // negative ints and are applied.
+        if (color != 0) {
             view.setTextColor(color);
         }
     }

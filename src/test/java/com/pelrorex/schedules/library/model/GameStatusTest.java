@@ -5,9 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.pelrorex.schedules.library.util.AnimationUtils2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStatusTest {
@@ -32,5 +41,30 @@ public class GameStatusTest {
     public void malformedOrEmptyTextGivesNull() {
         assertNull(GameStatus.fromString("{\"outs\": \"many\""));
         assertNull(GameStatus.fromString(""));
+    }
+
+    @Test
+    public void preseasonWeekAloneShowsNoWeek() {
+        Game game = new Game();
+        game.setWeek("Preseason");
+        assertEquals("", game.getWeekDisplay());
+    }
+
+    @Test
+    public void teamsWithTheSameIdAreOneSetMember() {
+        Team first = new Team();
+        first.setId(102);
+        Team second = new Team();
+        second.setId(102);
+        assertEquals(1, new HashSet<>(Arrays.asList(first, second)).size());
+    }
+
+    @Test
+    public void opaqueTextColorsAreApplied() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        AnimationUtils2.animateText(view, "7", Color.RED, true);
+        assertEquals(Color.RED, view.getCurrentTextColor());
+        AnimationUtils2.animateText(view, "8", Color.WHITE, true);
+        assertEquals(Color.WHITE, view.getCurrentTextColor());
     }
 }

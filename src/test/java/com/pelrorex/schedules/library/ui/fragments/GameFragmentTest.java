@@ -229,6 +229,15 @@ public class GameFragmentTest extends AppTestCase {
         assertEquals(Arrays.asList("Matchup", "Plays", "Stats"), titles());
     }
 
+    /** A game whose home team is not among the loaded teams shows its odds line without a team name. */
+    @Test
+    public void oddsLineOfAGameWithoutItsHomeTeamLeavesTheNameOut() {
+        activity = launch();
+        Game game = GameDataSource.getInstance().getGameById(3006);
+        game.setHomeId(999);
+        assertEquals("-3.5 O/U 47.5", game.getOddsDisplayLine());
+    }
+
     /** Launches the app, pages back daysBack days, taps the game's row and waits until the screen holds the server's answer. */
     private void open(long gameId, int daysBack) {
         activity = launch();

@@ -97,6 +97,18 @@ public class StandingsFragmentTest extends AppTestCase {
         assertEquals(Arrays.asList("1.Dolphins", "2.Ravens", "3.Bills", "4.Steelers"), rowStarts(texts(list)).subList(0, 4));
     }
 
+    /** A hockey team stored without record data shows zero points for and against. */
+    @Test
+    public void hockeyTeamWithoutRecordDataShowsZeroPoints() {
+        InitializationTask.initialize().toBlocking().first();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DatabaseHelper.getInstance().getWritableDatabase().execSQL("UPDATE team SET record_data=NULL WHERE id=508");
+        AppState.getInstance().markTeamsDirty();
+        showScreen(activity, "Standings");
+        List<String> texts = hockey(activity);
+        assertEquals(Arrays.asList("0", "-", "0", "0", "0"), texts.subList(texts.indexOf("4.Kings") + 1, texts.indexOf("4.Kings") + 6));
+    }
+
     private static List<String> hockey(MainActivity activity) {
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         tabs.getTabAt(3).select();
