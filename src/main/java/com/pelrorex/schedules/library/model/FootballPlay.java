@@ -49,13 +49,13 @@ public class FootballPlay {
     }
 
     /**
-     * One football league (StoreHelper.isCfb) matches keywords in the note, the other in the
-     * description; both need a non-empty description.
+     * One football league (StoreHelper.isCfb) matches keywords in the note, which must be present,
+     * the other in the description; both need a non-empty description.
      */
     public boolean isScoringPlay() {
         boolean scoringPlay;
         if (StoreHelper.isCfb()) {
-            scoringPlay = !TextUtils.isEmpty(d) && (n.contains("TOUCHDOWN")
+            scoringPlay = !TextUtils.isEmpty(d) && n != null && (n.contains("TOUCHDOWN")
                     || n.contains("FIELD GOAL") || n.contains("SAFETY") || n.contains("FG")
                     || n.contains("CONVERSION") || n.contains("2 PT"));
         } else {

@@ -42,9 +42,8 @@ public class Ranks extends Bucket {
             }
             save();
 
-            // Reads the field directly rather than getAp, so a null AP list that was never set
-            // would throw here.
-            if (!get().ap.isEmpty()) {
+            // getAp gives an empty list when no AP ranks were ever set.
+            if (!get().getAp().isEmpty()) {
                 TeamDataSource.getInstance().updateRanks(get().ap, AppState.getInstance().getSelectedLeagueId());
             }
         }
