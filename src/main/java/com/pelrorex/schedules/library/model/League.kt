@@ -194,7 +194,7 @@ class League {
                 val weekSwitchRollover = lastGameDay.plusDays(5)
                 if (DateTime.now().isAfter(weekSwitchRollover)) {
                     val index = startDates.indexOf(weekStartDate)
-                    if (index > -1 && index < startDates.size - 2) {
+                    if (index > -1 && index < startDates.size - 1) {
                         weekStartDate = startDates[index + 1]
                         week = weekMap[weekStartDate]!!
                     }

@@ -671,7 +671,8 @@ public class Util {
     }
 
     /**
-     * Steps one day at a time until getDayOfWeek() equals dayOfWeek. If that value can never be reached, the
+     * Steps back one day at a time until getDayOfWeek() equals dayOfWeek, so the result is the
+     * latest such day on or before date. If that value can never be reached, the
      * loop never ends. A date already on that day is returned as is.
      */
     public static LocalDate advanceToDayOfWeek(LocalDate date, int dayOfWeek) {

@@ -272,8 +272,8 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
           refreshFromServer (context);
         }
 
-        if (setGameViews (context, views, game))
-          ScheduleAppWidgetProvider.pushWidgetUpdate (context, views);
+        setGameViews (context, views, game);
+        ScheduleAppWidgetProvider.pushWidgetUpdate (context, views);
     }
   }
 
@@ -294,8 +294,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
         views.setViewVisibility (R.id.home_triangle, View.GONE);
         views.setViewVisibility (R.id.away_triangle, View.GONE);
 
-        // If a team is missing, placeholders are set, but this views object is never pushed, so
-        // the widget does not change.
+        // If a team is missing, placeholders are set in place of the game, and shown.
         if (homeTeam != null && awayTeam != null)
         {
           int textColor = ContextCompat.getColor (context, R.color.game_status_light);
