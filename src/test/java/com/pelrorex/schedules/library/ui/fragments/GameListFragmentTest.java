@@ -18,6 +18,7 @@ import com.pelrorex.schedules.library.AppState;
 import com.pelrorex.schedules.library.AppTestCase;
 import com.pelrorex.schedules.library.database.DatabaseHelper;
 import com.pelrorex.schedules.library.database.GameDataSource;
+import com.pelrorex.schedules.library.model.Filter;
 import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.notification.UpdateNotifier;
@@ -241,6 +242,23 @@ public class GameListFragmentTest extends AppTestCase {
         } finally {
             System.setProperty("api.url", StubServer.start());
         }
+    }
+
+    /** Opened on the NFL, the list keeps the week paged to when the user comes back to it. */
+    @Test
+    public void footballWeekIsKeptOnReturn() {
+        Filter.get().setFilterType(Filter.Type.League);
+        Filter.get().setFilterValue(3);
+        Filter.save();
+        activity = open();
+        assertEquals("Week 14", title(activity));
+        arrow(R.id.title_next, 2);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new android.support.v4.app.Fragment())
+                .addToBackStack(null).commit();
+        idleUntil(() -> true);
+        activity.getSupportFragmentManager().popBackStack();
+        idleUntil(() -> true);
+        assertEquals("Week 15", title(activity));
     }
 
     /** With no game day from today on (here a year after the schedule), the list opens on today. */

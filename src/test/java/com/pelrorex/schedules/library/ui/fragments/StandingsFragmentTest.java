@@ -71,11 +71,7 @@ public class StandingsFragmentTest extends AppTestCase {
     /** A division with no teams left in it (here the AFC East, its teams moved to the AFC North) does not stop the standings. */
     @Test
     public void divisionWithoutTeamsIsLeftOut() {
-        InitializationTask.initialize().toBlocking().first();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DatabaseHelper.getInstance().getWritableDatabase().execSQL("UPDATE team SET division_id=312 WHERE division_id=311");
-        AppState.getInstance().markTeamsDirty();
-        showScreen(activity, "Standings");
+        MainActivity activity = standingsAfter("UPDATE team SET division_id=312 WHERE division_id=311");
         idleUntil(() -> activity.findViewById(R.id.standings_list) != null);
         assertEquals(Arrays.asList("1.Bills", "2.Ravens", "3.Steelers", "4.Dolphins", "National Football Conference",
                 "1.Eagles", "2.Lions", "3.Packers", "4.Cowboys"), rowStarts(texts(activity.findViewById(R.id.standings_list))));
@@ -100,13 +96,19 @@ public class StandingsFragmentTest extends AppTestCase {
     /** A hockey team stored without record data shows zero points for and against. */
     @Test
     public void hockeyTeamWithoutRecordDataShowsZeroPoints() {
-        InitializationTask.initialize().toBlocking().first();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DatabaseHelper.getInstance().getWritableDatabase().execSQL("UPDATE team SET record_data=NULL WHERE id=508");
-        AppState.getInstance().markTeamsDirty();
-        showScreen(activity, "Standings");
+        MainActivity activity = standingsAfter("UPDATE team SET record_data=NULL WHERE id=508");
         List<String> texts = hockey(activity);
         assertEquals(Arrays.asList("0", "-", "0", "0", "0"), texts.subList(texts.indexOf("4.Kings") + 1, texts.indexOf("4.Kings") + 6));
+    }
+
+    /** Opens the standings on data that the given change made to the stored teams. */
+    private static MainActivity standingsAfter(String sql) {
+        InitializationTask.initialize().toBlocking().first();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DatabaseHelper.getInstance().getWritableDatabase().execSQL(sql);
+        AppState.getInstance().markTeamsDirty();
+        showScreen(activity, "Standings");
+        return activity;
     }
 
     private static List<String> hockey(MainActivity activity) {
