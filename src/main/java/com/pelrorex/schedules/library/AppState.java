@@ -61,12 +61,12 @@ public class AppState {
         return lastUpdate == null || lastUpdate.isBefore(DateTime.now().minusMinutes(minutes));
     }
 
-    public boolean isLeague9() {
-        return getSelectedLeagueId() != null && getSelectedLeagueId() == 9;
+    public boolean isCBB() {
+        return getSelectedLeagueId() != null && getSelectedLeagueId() == League.CBB;
     }
 
-    public boolean isLeague8() {
-        return getSelectedLeagueId() != null && getSelectedLeagueId() == 8;
+    public boolean isCFB() {
+        return getSelectedLeagueId() != null && getSelectedLeagueId() == League.CFB;
     }
 
     private LongSparseArray<Team> teamMap;

@@ -101,6 +101,6 @@ public class Ranks extends Bucket {
      * Needs the league check and a non-empty CFP list on the shared instance, not on this object.
      */
     public boolean hasCFP() {
-        return AppState.getInstance().isLeague8() && !get().getCfp().isEmpty();
+        return AppState.getInstance().isCFB() && !get().getCfp().isEmpty();
     }
 }

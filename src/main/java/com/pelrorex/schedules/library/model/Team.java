@@ -229,7 +229,7 @@ public class Team extends Alarmable {
         // In leagues 8 and 9 the name is shortened word by word, e.g. "North Dakota State" becomes
         // "N. Dakota St.". The replacements are case-sensitive and need the space shown, so "State
         // University" still turns into "St. University".
-        if (AppState.getInstance().isLeague9() || AppState.getInstance().isLeague8()) {
+        if (AppState.getInstance().isCBB() || AppState.getInstance().isCFB()) {
             return !TextUtils.isEmpty(name) ? name.replace(" State", " St.").replace("South ", "S. ").replace("North ", "N. ") : name;
         }
         // Elsewhere only these exact names are shortened; every other name is returned unchanged.

@@ -152,7 +152,7 @@ public class GameView extends AbstractGameView {
             timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         }
 
-        if (AppState.getInstance().isLeague8() || AppState.getInstance().isLeague9()) {
+        if (AppState.getInstance().isCFB() || AppState.getInstance().isCBB()) {
             homeNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             awayNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         }
