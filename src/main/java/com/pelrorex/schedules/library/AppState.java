@@ -269,7 +269,7 @@ public class AppState {
                     TeamDataSource.getInstance().updateRecords(
                             body.getRecords(),
                             body.getRecordData(),
-                            (body.getSeriesRecords())
+                            body.getSeriesRecords()
                     );
 
                     UpdateNotifier.getInstance().notifyRecordsChanged();
@@ -318,7 +318,7 @@ public class AppState {
                         TeamDataSource.getInstance().updateRecords(
                                 body.getRecords(),
                                 body.getRecordData(),
-                                (body.getSeriesRecords())
+                                body.getSeriesRecords()
                         );
                         newRecords = true;
                     }

@@ -36,7 +36,6 @@ import org.joda.time.LocalDate;
 import retrofit2.Response;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * Loads bundled league, team and game data when needed, then fetches updates and refreshes alarms.
@@ -116,8 +115,8 @@ public class InitializationTask {
                                 // prefix shows "baseball".
                                 String sport = "baseball";
                                 if ("nfl".equals(leagueName)) sport = "football";
-                                else if ("nba".equals((leagueName))) sport = "basketball";
-                                else if ("nhl".equals((leagueName))) sport = "hockey";
+                                else if ("nba".equals(leagueName)) sport = "basketball";
+                                else if ("nhl".equals(leagueName)) sport = "hockey";
                                 if (progressListener != null)
                                     progressListener.onProgress(progressText + "...updating " + sport + " teams...");
 
@@ -136,9 +135,9 @@ public class InitializationTask {
                                         teams.addAll(conference.getTeams());
                                     if (conference.hasDivisions()) {
                                         divisions.addAll(conference.getDivisions());
-                                        for (Division dv : conference.getDivisions())
-                                            if (dv.hasTeams())
-                                                teams.addAll(dv.getTeams());
+                                        for (Division division : conference.getDivisions())
+                                            if (division.hasTeams())
+                                                teams.addAll(division.getTeams());
                                     }
                                 }
                                 loadedLeagues.add(league);
@@ -210,9 +209,9 @@ public class InitializationTask {
                 try {
                     // Group products, and products with no league selected, pass a null league id.
                     // The stored updated-since value is sent with the request.
-                    Response<AppUpdateResponse> response = (Response) ApiClient.getInstance().fetchAppUpdate(StoreHelper.isGroupProduct() || league == null ? null : Long.valueOf(league.getId()),
+                    Response<AppUpdateResponse> response = ApiClient.getInstance().fetchAppUpdate(StoreHelper.isGroupProduct() || league == null ? null : Long.valueOf(league.getId()),
                             Settings.get().getUpdatedSince()
-                    ).doOnError((Action1<Throwable>) err -> Log.e("InitializationTask", "updateApp", err))
+                    ).doOnError(err -> Log.e("InitializationTask", "updateApp", err))
                             .toBlocking().first();
 
                     AppState.getInstance().updateFromAppUpdateResponse(response);
@@ -246,9 +245,9 @@ public class InitializationTask {
         String key = StoreHelper.isCbb() ? "reset-2016-10-04" : "reset-2017-10-04";
         if (preferences.getBoolean(key, true)) {
             updatedData = true;
-            SharedPreferences.Editor prefs = preferences.edit();
-            prefs.putBoolean(key, false);
-            prefs.apply();
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putBoolean(key, false);
+            editor.apply();
             Settings.get().setUpdatedSince(SportsApp.getInstance().getString(R.string.update_since));
         }
         return updatedData;
