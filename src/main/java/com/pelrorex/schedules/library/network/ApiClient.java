@@ -85,10 +85,10 @@ public class ApiClient {
         apiService = retrofit.create(ApiService.class);
     }
 
-    public Observable<Response<AppUpdateResponse>> fetchAppUpdate(Long leagueId, String teams) {
-        // The token for an app update is built from the teams string, which is also sent as the
+    public Observable<Response<AppUpdateResponse>> fetchAppUpdate(Long leagueId, String since) {
+        // The token for an app update is built from the since value, which is also sent as the
         // "since" parameter.
-        return apiService.updateApp(Util.getToken(teams), leagueId, teams);
+        return apiService.updateApp(Util.getToken(since), leagueId, since);
     }
 
     public Observable<Response<LiveUpdateResponse>> fetchLiveUpdates(Long leagueId) {

@@ -27,11 +27,8 @@ public interface ApiService {
     @GET("/ping")
     Observable<PingResponse> ping();
 
-    /**
-     * The path id is named leagueId, but ApiClient.fetchGame passes a game id.
-     */
     @GET("/req/game/{id}")
-    Observable<Response<Game>> game(@Header("SPORTS") String token, @Path("id") Long leagueId);
+    Observable<Response<Game>> game(@Header("SPORTS") String token, @Path("id") Long gameId);
 
     @GET("/news")
     Observable<Response<List<NewsItem>>> news(@Header("SPORTS") String header, @Query("league") String league, @Query("teams") String teams);
