@@ -71,19 +71,19 @@ public class GameAlarmManager {
      * The offset, in minutes, is taken off the game start, so the alarm fires that long before
      * kickoff.
      */
-    public void scheduleAlarm(final Game game, int timeInMilliseconds) {
-        scheduleAlarmIfPresent(game, timeInMilliseconds);
+    public void scheduleAlarm(final Game game, int minutesBefore) {
+        scheduleAlarmIfPresent(game, minutesBefore);
     }
 
     public void cancelAlarm(Game game) {
         if (game != null) cancelAlarmFor(game);
     }
 
-    private void scheduleAlarmIfPresent(Game game, int timeInMilliseconds) {
-        if (game != null) setAlarm(game, timeInMilliseconds);
+    private void scheduleAlarmIfPresent(Game game, int minutesBefore) {
+        if (game != null) setAlarm(game, minutesBefore);
     }
 
-    private void setAlarm(final Game game, final int timeInMilliseconds) {
+    private void setAlarm(final Game game, final int minutesBefore) {
         Log.i("GameAlarmManager", "set...");
 
         Intent intent = createAlarmIntent(game.getId());
@@ -92,10 +92,10 @@ public class GameAlarmManager {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(SportsApp.getInstance(), toRequestCode(game.getId()), intent, 0);
         // From API 23 setAndAllowWhileIdle is used so the alarm can still fire in Doze; older
         // releases use plain set.
-        if (Build.VERSION.SDK_INT >= 23) {
-            getAlarmManager().setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, game.getStart().minusMinutes(timeInMilliseconds).getMillis(), pendingIntent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getAlarmManager().setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, game.getStart().minusMinutes(minutesBefore).getMillis(), pendingIntent);
         } else {
-            getAlarmManager().set(AlarmManager.RTC_WAKEUP, game.getStart().minusMinutes(timeInMilliseconds).getMillis(), pendingIntent);
+            getAlarmManager().set(AlarmManager.RTC_WAKEUP, game.getStart().minusMinutes(minutesBefore).getMillis(), pendingIntent);
         }
     }
 
@@ -161,11 +161,11 @@ public class GameAlarmManager {
         final BitmapDrawable drawable =
                 (BitmapDrawable) AppCompatResources.getDrawable(SportsApp.getInstance(), R.drawable.appicon);
 
-        int background = R.drawable.appicon;
+        int smallIcon = R.drawable.appicon;
         // League icons are used only on Lollipop or later; otherwise the app icon stays and the
         // loader is run.
         if (game.getLeague() != null && Util.isLollipopOrLater()) {
-            background = game.getLeague().getSmallAlertIcon();
+            smallIcon = game.getLeague().getSmallAlertIcon();
         } else {
             InitializationTask.initialize().toBlocking().first();
         }
@@ -183,14 +183,14 @@ public class GameAlarmManager {
         // If the icon cannot be set, the application icon is used so the notification still shows.
         try {
             builder.setLargeIcon(drawable.getBitmap());
-            builder.setSmallIcon(background);
+            builder.setSmallIcon(smallIcon);
         } catch (Exception e) {
             builder.setSmallIcon(SportsApp.getInstance().getApplicationInfo().icon);
             Log.e("GameAlarmManager", "notify set images", e);
         }
 
-        final Notification n = builder.build();
-        getNotificationManager().notify(toRequestCode(game.getId()), n);
+        final Notification notification = builder.build();
+        getNotificationManager().notify(toRequestCode(game.getId()), notification);
 
         // After notifying, the game's alarm is kept but its start is cleared and alarms are marked
         // dirty for the UI.
