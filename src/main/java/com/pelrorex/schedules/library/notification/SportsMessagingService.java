@@ -1,5 +1,6 @@
 package com.pelrorex.schedules.library.notification;
 
+import android.support.design.widget.Snackbar;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -88,7 +89,7 @@ public class SportsMessagingService extends FirebaseMessagingService {
             // The short delay lets the saved score settle before the open game screen reloads.
             Util.runOnUiThreadDelayed(SportsApp.getInstance().getMainActivity(), () -> {
                     fragment.onGamesChanged();
-                    Util.showSnackbar(SportsApp.getInstance().getMainActivity(), snackbarText, -1);
+                    Util.showSnackbar(SportsApp.getInstance().getMainActivity(), snackbarText, Snackbar.LENGTH_SHORT);
             }, 100);
         } else {
             // The "view game" action rechecks the activity because it runs later, when the user
@@ -103,7 +104,7 @@ public class SportsMessagingService extends FirebaseMessagingService {
 
                 SportsApp.getInstance().getMainActivity().showFragmentWithFade(GameFragment.newInstance(game));
 
-            }, 0));
+            }, Snackbar.LENGTH_LONG));
 
             // Only score messages refresh the list, and only when no fragment is stacked above it.
             if ("score".equals(type)) {
