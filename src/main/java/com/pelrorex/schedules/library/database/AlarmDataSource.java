@@ -33,22 +33,22 @@ public class AlarmDataSource extends BaseDataSource {
         try {
             // One failing row makes replaceOrThrow throw, so setTransactionSuccessful is skipped
             // and the whole batch rolls back; the error is only logged, not rethrown.
-            for (Alarm a : alarms) {
+            for (Alarm alarm : alarms) {
 
                 ContentValues values = new ContentValues();
 
-                values.put("compound_id", a.getCompoundId());
+                values.put("compound_id", alarm.getCompoundId());
 
                 // A null game start is stored as -1 because the column holds an int;
                 // cursorToAlarms maps -1 back to null.
-                values.put("game_start", a.getGameStart() == null ? -1 : a.getGameStart());
-                values.put("score", a.hasScoreNotification() ? 1 : 0);
-                values.put("game_end", a.hasGameEndNotification() ? 1 : 0);
-                values.put("period_end", a.hasPeriodEndNotification() ? 1 : 0);
-                values.put("close_game", a.hasCloseGameNotification() ? 1 : 0);
-                values.put("overtime", a.hasOvertimeNotification() ? 1 : 0);
-                values.put("lead_change", a.hasLeadChangeNotification() ? 1 : 0);
-                values.put("red_zone", a.hasRedZoneNotification() ? 1 : 0);
+                values.put("game_start", alarm.getGameStart() == null ? -1 : alarm.getGameStart());
+                values.put("score", alarm.hasScoreNotification() ? 1 : 0);
+                values.put("game_end", alarm.hasGameEndNotification() ? 1 : 0);
+                values.put("period_end", alarm.hasPeriodEndNotification() ? 1 : 0);
+                values.put("close_game", alarm.hasCloseGameNotification() ? 1 : 0);
+                values.put("overtime", alarm.hasOvertimeNotification() ? 1 : 0);
+                values.put("lead_change", alarm.hasLeadChangeNotification() ? 1 : 0);
+                values.put("red_zone", alarm.hasRedZoneNotification() ? 1 : 0);
 
                 // replaceOrThrow overwrites any row with a conflicting key, so saving an alarm
                 // that already exists replaces it.
@@ -72,11 +72,11 @@ public class AlarmDataSource extends BaseDataSource {
 
         while (cursor.moveToNext()) {
 
-            String cid = cursor.getString(cursor.getColumnIndex("compound_id"));
+            String compoundId = cursor.getString(cursor.getColumnIndex("compound_id"));
 
             int gameStart = cursor.getInt(cursor.getColumnIndex("game_start"));
 
-            Alarm alarm = new Alarm(cid);
+            Alarm alarm = new Alarm(compoundId);
             // -1 is the marker written by insertAlarms for a missing game start.
             alarm.setGameStart(gameStart == -1 ? null : gameStart);
 
@@ -98,22 +98,21 @@ public class AlarmDataSource extends BaseDataSource {
     public List<Alarm> getAlarms() {
         String selectQuery = "SELECT * FROM alarm";
         SQLiteDatabase db = database.getWritableDatabase();
-        final Cursor c = db.rawQuery(selectQuery, new String[]{ });
-        final List<Alarm> alarms = cursorToAlarms(c);
-        return alarms;
+        final Cursor cursor = db.rawQuery(selectQuery, new String[]{ });
+        return cursorToAlarms(cursor);
     }
 
     public Alarm getAlarm(String compoundId) {
         String selectQuery = "SELECT * FROM alarm WHERE compound_id=?";
         SQLiteDatabase db = database.getWritableDatabase();
-        final Cursor c = db.rawQuery(selectQuery, new String[]{compoundId});
-        final List<Alarm> alarms = cursorToAlarms(c);
+        final Cursor cursor = db.rawQuery(selectQuery, new String[]{compoundId});
+        final List<Alarm> alarms = cursorToAlarms(cursor);
         // Returns the first matching row, or null when no alarm has this compound id.
         return alarms != null && !alarms.isEmpty() ? alarms.get(0) : null;
     }
 
-    public void saveAlarms(List<Alarm> teams) {
-        insertAlarms(teams);
+    public void saveAlarms(List<Alarm> alarms) {
+        insertAlarms(alarms);
     }
 
     public void saveAlarm(Alarm alarm) {

@@ -31,12 +31,12 @@ public class ConferenceDataSource extends BaseDataSource {
         db.beginTransaction();
 
         try {
-            for (Conference c : conferences) {
+            for (Conference conference : conferences) {
                 ContentValues values = new ContentValues();
-                values.put("id", c.getId());
-                values.put("league_id", c.getLeagueId());
-                values.put("name", c.getName());
-                values.put("short_name", c.getShortName());
+                values.put("id", conference.getId());
+                values.put("league_id", conference.getLeagueId());
+                values.put("name", conference.getName());
+                values.put("short_name", conference.getShortName());
                 // Replaces any existing row with the same key, so saving a conference again
                 // updates it instead of duplicating it.
                 db.replaceOrThrow("conference", null, values);

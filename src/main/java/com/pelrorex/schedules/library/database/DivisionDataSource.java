@@ -84,9 +84,9 @@ public class DivisionDataSource extends BaseDataSource {
     }
 
     public Division getDivision(long id) {
-        List<Division> conferences = cursorToDivisions(database.getReadableDatabase().rawQuery("SELECT * FROM division WHERE id = ?", new String[]{"" + id}));
+        List<Division> divisions = cursorToDivisions(database.getReadableDatabase().rawQuery("SELECT * FROM division WHERE id = ?", new String[]{"" + id}));
         // Null when no division has this id.
-        return conferences.isEmpty() ? null : conferences.get(0);
+        return divisions.isEmpty() ? null : divisions.get(0);
     }
 
     public void clearDivisions() {

@@ -529,19 +529,19 @@ public class GameDataSource extends BaseDataSource {
 	 */
 	public Pair<Map<LocalDate, String>, List<String>> getWeeksWithStartDates(League league) {
 		SQLiteDatabase db = database.getReadableDatabase();
-		Cursor c = db.rawQuery("SELECT week, min(start_time_str) FROM game WHERE league_id=? "
+		Cursor cursor = db.rawQuery("SELECT week, min(start_time_str) FROM game WHERE league_id=? "
 				+ "GROUP BY week ORDER BY start_time_ts asc", new String[] { league.getId() + "" });
 		List<String> orderedWeeks = new ArrayList<String>();
 		Map<LocalDate, String> weeks = new HashMap<LocalDate, String>();
-		while (c.moveToNext()) {
-			String str = c.getString(0);
-			String min = c.getString(1);
-			DateTime date = new DateTime(min, Util.getTimeZone2());
+		while (cursor.moveToNext()) {
+			String week = cursor.getString(0);
+			String firstStart = cursor.getString(1);
+			DateTime date = new DateTime(firstStart, Util.getTimeZone2());
 			LocalDate weekStart = Util.advanceToDayOfWeek(date.toLocalDate(), league.getDayWeekStarts());
-			weeks.put(weekStart, str);
-			orderedWeeks.add(str);
+			weeks.put(weekStart, week);
+			orderedWeeks.add(week);
 		}
-		c.close();
+		cursor.close();
 		return new Pair<Map<LocalDate, String>, List<String>>(weeks, orderedWeeks);
 	}
 
@@ -594,26 +594,25 @@ public class GameDataSource extends BaseDataSource {
 	public void scheduleGameAlarms() {
 
 		SQLiteDatabase db = database.getReadableDatabase();
-		Cursor c = db.rawQuery("SELECT id,push_period,push_scores,push_end,alarm FROM game WHERE "
+		Cursor cursor = db.rawQuery("SELECT id,push_period,push_scores,push_end,alarm FROM game WHERE "
 				+ "(push_period=1 OR push_scores=1 OR push_end=1 OR alarm>-1) AND start_time_str > ?",
 				new String[] { new LocalDate().minusDays(1).toString("yyyy-MM-dd") });
 
 		List<Alarm> alarms = new ArrayList<Alarm>();
-		while (c.moveToNext()) {
-			// The id is read with getInt and then widened to long for the alarm key.
-			String gameId = "game_" + (long) c.getInt(c.getColumnIndex("id"));
-			int alarmMinutes = c.getInt(c.getColumnIndex("alarm"));
+		while (cursor.moveToNext()) {
+			String gameId = "game_" + cursor.getInt(cursor.getColumnIndex("id"));
+			int alarmMinutes = cursor.getInt(cursor.getColumnIndex("alarm"));
 
 			Alarm alarm = new Alarm(gameId);
 			// -1 stands for no start alarm and becomes null. Any other value is passed through as
 			// minutes.
 			alarm.setGameStart(alarmMinutes == -1 ? null : alarmMinutes);
-			alarm.setScoreNotification(c.getInt(c.getColumnIndex("push_scores")) == 1);
-			alarm.setGameEndNotification(c.getInt(c.getColumnIndex("push_end")) == 1);
-			alarm.setPeriodEndNotification(c.getInt(c.getColumnIndex("push_period")) == 1);
+			alarm.setScoreNotification(cursor.getInt(cursor.getColumnIndex("push_scores")) == 1);
+			alarm.setGameEndNotification(cursor.getInt(cursor.getColumnIndex("push_end")) == 1);
+			alarm.setPeriodEndNotification(cursor.getInt(cursor.getColumnIndex("push_period")) == 1);
 			alarms.add(alarm);
 		}
-		c.close();
+		cursor.close();
 
 		// All collected alarms are handed over in a single call.
 		AlarmDataSource.getInstance().saveAlarms(alarms);

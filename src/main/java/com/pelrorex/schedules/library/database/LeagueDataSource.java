@@ -107,15 +107,14 @@ public class LeagueDataSource extends BaseDataSource {
         SQLiteDatabase db = database.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM league", new String[]{});
 
-        List<League> leagues = readLeagues(cursor);
-        return leagues;
+        return readLeagues(cursor);
     }
 
     public League getLeague(long id) {
         SQLiteDatabase db = database.getReadableDatabase();
-        Cursor c = db.rawQuery("SELECT * FROM league WHERE id = ?", new String[]{id + ""});
-        List<League> list = readLeagues(c);
-        return list.isEmpty() ? null : list.get(0);
+        Cursor cursor = db.rawQuery("SELECT * FROM league WHERE id = ?", new String[]{id + ""});
+        List<League> leagues = readLeagues(cursor);
+        return leagues.isEmpty() ? null : leagues.get(0);
     }
 
     /**
@@ -123,8 +122,8 @@ public class LeagueDataSource extends BaseDataSource {
      */
     public League getFirstLeague() {
         SQLiteDatabase db = database.getReadableDatabase();
-        Cursor c = db.rawQuery("SELECT * FROM league", new String[]{});
-        List<League> leagues = readLeagues(c);
+        Cursor cursor = db.rawQuery("SELECT * FROM league", new String[]{});
+        List<League> leagues = readLeagues(cursor);
         return leagues.isEmpty() ? null : leagues.get(0);
     }
 

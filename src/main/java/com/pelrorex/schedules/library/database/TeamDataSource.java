@@ -71,25 +71,25 @@ public class TeamDataSource extends BaseDataSource {
         SQLiteDatabase db = database.getWritableDatabase();
         db.beginTransaction();
         try {
-            for (Team t : teams) {
+            for (Team team : teams) {
                 ContentValues entries = new ContentValues();
-                entries.put("id", t.getId());
-                entries.put("conference_id", t.getConferenceId());
-                entries.put("division_id", t.getDivisionId());
-                entries.put("league_id", t.getLeagueId());
+                entries.put("id", team.getId());
+                entries.put("conference_id", team.getConferenceId());
+                entries.put("division_id", team.getDivisionId());
+                entries.put("league_id", team.getLeagueId());
                 // When clearRecords is true the record, record_data and series_records columns are
                 // set to null even though the team has values.
-                entries.put("record", (clearRecords) ? null : t.getRecord());
-                entries.put("record_data", (!clearRecords && t.getRecordData() != null) ? toJson(t.getRecordData()) : null);
-                entries.put("series_records", (!clearRecords && t.getSeriesRecords() != null) ? toJson(t.getSeriesRecords()) : null);
-                entries.put("favorite", t.isFavorite() ? 1 : 0);
-                entries.put("name", t.getName());
-                entries.put("short_name", t.getShortName());
-                entries.put("nickname", t.getNickname());
-                entries.put("location", t.getLocation());
-                entries.put("color", t.getColor());
-                entries.put("rank", t.getRank());
-                entries.put("temporary", (t.isTemporary()) ? 1 : 0);
+                entries.put("record", (clearRecords) ? null : team.getRecord());
+                entries.put("record_data", (!clearRecords && team.getRecordData() != null) ? toJson(team.getRecordData()) : null);
+                entries.put("series_records", (!clearRecords && team.getSeriesRecords() != null) ? toJson(team.getSeriesRecords()) : null);
+                entries.put("favorite", team.isFavorite() ? 1 : 0);
+                entries.put("name", team.getName());
+                entries.put("short_name", team.getShortName());
+                entries.put("nickname", team.getNickname());
+                entries.put("location", team.getLocation());
+                entries.put("color", team.getColor());
+                entries.put("rank", team.getRank());
+                entries.put("temporary", (team.isTemporary()) ? 1 : 0);
                 // Replace deletes any row with the same id first, so columns not put here return
                 // to their defaults.
                 db.replaceOrThrow("team", null, entries);
@@ -127,20 +127,20 @@ public class TeamDataSource extends BaseDataSource {
             team.setColor(cursor.getString(cursor.getColumnIndex("color")));
             // getInt turns a null rank into 0, so cleared ranks read back as 0.
             team.setRank(cursor.getInt(cursor.getColumnIndex("rank")));
-            String json = cursor.getString(cursor.getColumnIndex("record_data"));
-            String json2 = cursor.getString(cursor.getColumnIndex("series_records"));
-            if (json != null) {
-                RecordData recordData = gson.fromJson(json, RecordData.class);
+            String recordDataJson = cursor.getString(cursor.getColumnIndex("record_data"));
+            String seriesRecordsJson = cursor.getString(cursor.getColumnIndex("series_records"));
+            if (recordDataJson != null) {
+                RecordData recordData = gson.fromJson(recordDataJson, RecordData.class);
                 team.setRecordData(recordData);
             } else {
                 team.setRecordData(null);
             }
-            if (json2 != null) {
+            if (seriesRecordsJson != null) {
                 // The anonymous TypeToken keeps the Map<String, String> generic type for Gson to
                 // use.
-                Map<String, String> recordData = gson.fromJson(json2, new TypeToken<Map<String, String>>() {
+                Map<String, String> seriesRecords = gson.fromJson(seriesRecordsJson, new TypeToken<Map<String, String>>() {
                 }.getType());
-                team.setSeriesRecords(recordData);
+                team.setSeriesRecords(seriesRecords);
             } else {
                 team.setSeriesRecords(null);
             }
