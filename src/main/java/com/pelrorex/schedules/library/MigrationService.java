@@ -54,10 +54,10 @@ public class MigrationService {
             Settings.get().setShowHiddenFeatures();
 
         pref = SportsApp.getInstance().getSharedPreferences("alarms", 0);
-        int def = pref.getInt("def_time", -1);
+        int defaultTime = pref.getInt("def_time", -1);
         // A stored value of -1 (the default) or 0 leaves the alarm time unchanged.
-        if (def > 0)
-            Settings.get().setAlarmTime(def);
+        if (defaultTime > 0)
+            Settings.get().setAlarmTime(defaultTime);
 
         pref = SportsApp.getInstance().getSharedPreferences("settings", 0);
         // The dark theme default differs by plan.
