@@ -55,7 +55,7 @@ public abstract class AdLoadScheduler {
         }, 4, TimeUnit.SECONDS);
     }
 
-    protected abstract void load2();
+    protected abstract void load();
 
     /**
      * Reloads only when the main activity exists and is not finishing, so refreshes stop doing
@@ -63,7 +63,7 @@ public abstract class AdLoadScheduler {
      */
     public void reloadIfActive() {
         if (SportsApp.getInstance().getMainActivity() != null && !SportsApp.getInstance().getMainActivity().isFinishing()) {
-            load2();
+            load();
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class AdLoadScheduler {
      * Cancels both scheduled tasks. Call it when the ad is discarded so the scheduler stops
      * posting to the activity.
      */
-    public void destroy2() {
+    public void destroy() {
         Log.d("Ad", "destroy " + this);
         stopRefresh();
         cancelLoad();

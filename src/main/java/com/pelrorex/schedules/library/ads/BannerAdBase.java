@@ -12,7 +12,7 @@ public abstract class BannerAdBase extends AdLoadScheduler {
     }
 
     @Override
-    protected void load2() {
+    protected void load() {
         loadBanner();
     }
 

@@ -25,7 +25,7 @@ public abstract class NativeAdBase extends AdLoadScheduler {
      * A refresh reloads the ads and tells the listener, so lists can rebind their ad rows.
      */
     @Override
-    protected void load2() {
+    protected void load() {
         Util.runOnUiThreadIfActive(activity, this::loadNativeAds);
         nativeListener.onAdReload();
     }

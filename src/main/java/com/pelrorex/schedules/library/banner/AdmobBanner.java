@@ -53,7 +53,7 @@ public class AdmobBanner extends BannerAdBase {
     public void loadBanner() {
         try {
             if (adView != null) {
-                // Does nothing until renderInto has created the view, and again after destroy2
+                // Does nothing until renderInto has created the view, and again after destroy
                 // clears it.
                 AdRequest.Builder adRequest = new AdRequest.Builder();
                 adView.loadAd(adRequest.build());
@@ -69,8 +69,8 @@ public class AdmobBanner extends BannerAdBase {
     }
 
     @Override
-    public void destroy2() {
-        super.destroy2();
+    public void destroy() {
+        super.destroy();
         // Detach before destroy so the parent never holds a destroyed view; nulling makes a second
         // call a no-op.
         if (adView != null) {

@@ -92,8 +92,8 @@ public class AmazonBanner extends BannerAdBase {
     }
 
     @Override
-    public void destroy2() {
-        super.destroy2();
+    public void destroy() {
+        super.destroy();
         // Detach first, then release the layout; nulling makes repeated destroy calls harmless.
         if (adLayout != null) {
             Views.removeFromParent(adLayout);

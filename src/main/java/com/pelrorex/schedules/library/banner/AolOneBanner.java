@@ -15,7 +15,7 @@ import com.pelrorex.schedules.library.util.Util;
 import com.pelrorex.schedules.scores.results.R;
 
 /**
- * Banner backed by the Millennial Media SDK; unlike the other banners it gets no destroy2
+ * Banner backed by the Millennial Media SDK; unlike the other banners it gets no destroy
  * override.
  */
 public class AolOneBanner extends BannerAdBase {

@@ -85,8 +85,8 @@ public class FacebookBanner extends BannerAdBase {
     }
 
     @Override
-    public void destroy2() {
-        super.destroy2();
+    public void destroy() {
+        super.destroy();
         // Detach before destroy; nulling keeps repeated calls safe.
         if (adView != null) {
             Views.removeFromParent(adView);

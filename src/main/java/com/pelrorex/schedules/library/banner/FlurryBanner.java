@@ -118,9 +118,9 @@ public class FlurryBanner extends BannerAdBase {
     }
 
     @Override
-    public void destroy2() {
+    public void destroy() {
         Log.e("FlurryBanner", "destroy: " + flurryBanner);
-        super.destroy2();
+        super.destroy();
         // Only the banner is released; the container made in renderInto stays in the layout.
         if (flurryBanner != null) {
             flurryBanner.destroy();

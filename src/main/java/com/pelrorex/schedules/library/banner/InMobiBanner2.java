@@ -116,8 +116,8 @@ public class InMobiBanner2 extends BannerAdBase {
     }
 
     @Override
-    public void destroy2() {
-        super.destroy2();
+    public void destroy() {
+        super.destroy();
         // The reference is dropped after it leaves its parent; the banner gets no SDK destroy call
         // here.
         if (inMobiBanner != null) {

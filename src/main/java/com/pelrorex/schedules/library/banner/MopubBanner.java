@@ -84,16 +84,16 @@ public class MopubBanner extends BannerAdBase {
     }
 
     @Override
-    protected void load2() {
+    protected void load() {
         // This assumes renderInto has already succeeded; with no view it throws
         // NullPointerException.
         moPubView.forceRefresh();
     }
 
     @Override
-    public void destroy2() {
-        super.destroy2();
-        // Detach, destroy, then clear, so a second destroy2 does nothing.
+    public void destroy() {
+        super.destroy();
+        // Detach, destroy, then clear, so a second destroy does nothing.
         if (moPubView != null) {
             Views.removeFromParent(moPubView);
             moPubView.destroy();

@@ -72,8 +72,8 @@ public class FacebookNativeLoader extends NativeAdViewBase {
     }
 
     @Override
-    public void destroy2() {
-        super.destroy2();
+    public void destroy() {
+        super.destroy();
         nativeAd.destroy();
     }
 }

@@ -63,8 +63,8 @@ public class FlurryNativeLoader extends NativeAdViewBase {
     }
 
     @Override
-    public void destroy2() {
-        super.destroy2();
+    public void destroy() {
+        super.destroy();
         flurryAdNative.destroy();
     }
 }

@@ -64,8 +64,8 @@ public class InMobiNativeLoader extends NativeAdViewBase {
     }
 
     @Override
-    public void destroy2() {
-        super.destroy2();
+    public void destroy() {
+        super.destroy();
         inMobiNative.destroy();
     }
 }

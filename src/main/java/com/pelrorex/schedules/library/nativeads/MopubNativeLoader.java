@@ -64,8 +64,8 @@ public class MopubNativeLoader extends NativeAdBase {
     }
 
     @Override
-    public void destroy2() {
-        super.destroy2();
+    public void destroy() {
+        super.destroy();
         moPubNative.destroy();
     }
 }

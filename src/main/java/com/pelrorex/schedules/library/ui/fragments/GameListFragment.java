@@ -234,7 +234,7 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 		Log.i("GameListFragment", "showNextAdNetwork " + currentAd);
 
 		if (currentAd != null) {
-			currentAd.destroy2();
+			currentAd.destroy();
 			currentAd = null;
 		}
 		// An empty queue ends the waterfall with no ad shown.
@@ -311,7 +311,7 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 			liveUpdateSubscription = null;
 		}
 		if (currentAd != null) {
-			currentAd.destroy2();
+			currentAd.destroy();
 			currentAd = null;
 		}
 	}

@@ -79,7 +79,7 @@ public class BannerAdView extends FrameLayout implements AdLoadListener {
      */
     private void showNextAdNetwork() {
         if (currentAd != null) {
-            currentAd.destroy2();
+            currentAd.destroy();
             currentAd = null;
         }
 
@@ -125,7 +125,7 @@ public class BannerAdView extends FrameLayout implements AdLoadListener {
     @Override
     public void onDetachedFromWindow() {
         if (currentAd != null) {
-            currentAd.destroy2();
+            currentAd.destroy();
             currentAd = null;
         }
 
