@@ -1,9 +1,9 @@
-// Stand-in for the Amazon Mobile Ads SDK, which cannot be had here: a load error (minified name kept).
+// Stand-in for the Amazon Mobile Ads SDK, which cannot be had here: a load error.
 package com.amazon.device.ads;
 
 public class AdError {
     /** The error message. */
-    public String b() {
+    public String getMessage() {
         return "No fill";
     }
 }

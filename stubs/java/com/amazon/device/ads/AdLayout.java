@@ -1,4 +1,4 @@
-// Stand-in for the Amazon Mobile Ads SDK, which cannot be had here: a load shows a grey "Ad" placeholder (minified names kept).
+// Stand-in for the Amazon Mobile Ads SDK, which cannot be had here: a load shows a grey "Ad" placeholder.
 package com.amazon.device.ads;
 
 import android.content.Context;
@@ -8,29 +8,29 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class AdLayout extends TextView implements d {
-    private m listener;
+public class AdLayout extends TextView implements Ad {
+    private AdListener listener;
 
     public AdLayout(Context context, AdSize adSize) {
         super(context);
         setGravity(Gravity.CENTER);
     }
 
-    public void setListener(m listener) {
+    public void setListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad. */
-    public void a(y options) {
+    public void loadAd(AdTargetingOptions options) {
         new Handler(Looper.getMainLooper()).post(() -> {
             setText("Ad");
             setBackgroundColor(Color.LTGRAY);
-            if (listener != null) listener.a(this, new AdProperties());
+            if (listener != null) listener.onAdLoaded(this, new AdProperties());
         });
     }
 
     /** Destroys the layout. */
-    public void r() {
+    public void destroy() {
         listener = null;
     }
 }

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.amazon.device.ads.Ad;
 import com.amazon.device.ads.AdError;
 import com.amazon.device.ads.AdLayout;
+import com.amazon.device.ads.AdListener;
 import com.amazon.device.ads.AdProperties;
+import com.amazon.device.ads.AdRegistration;
 import com.amazon.device.ads.AdSize;
-import com.amazon.device.ads.d;
-import com.amazon.device.ads.m;
-import com.amazon.device.ads.r;
-import com.amazon.device.ads.y;
+import com.amazon.device.ads.AdTargetingOptions;
 import com.mopub.common.util.Views;
 import com.pelrorex.schedules.library.ads.AdLoadListener;
 import com.pelrorex.schedules.library.ads.BannerAdBase;
@@ -34,34 +34,34 @@ public class AmazonBanner extends BannerAdBase {
     public boolean renderInto(ViewGroup layout) {
         try {
             // The app key is set before any AdLayout is built, on every render.
-            r.a(activity.getString(R.string.key_amazon));
+            AdRegistration.setAppKey(activity.getString(R.string.key_amazon));
 
             // Debug builds switch on extra SDK flags; release builds leave them at their defaults.
             if (Util.isDebuggable()) {
-                r.b(true);
-                r.a(true);
+                AdRegistration.enableLogging(true);
+                AdRegistration.enableTesting(true);
             }
-            adLayout = new AdLayout(activity, AdSize.f);
-            adLayout.setListener(new m() {
+            adLayout = new AdLayout(activity, AdSize.SIZE_AUTO);
+            adLayout.setListener(new AdListener() {
 
                 @Override
-                public void a(d arg0) {
+                public void onAdExpanded(Ad ad) {
                     loaded = true;
                 }
 
                 @Override
-                public void a(d arg0, AdProperties arg1) {
+                public void onAdLoaded(Ad ad, AdProperties adProperties) {
                     startRefresh();
                 }
 
                 @Override
-                public void a(d arg0, AdError ae) {
-                    Log.w("AmazonBanner", "onAdFailedToLoad " + (ae != null ? ae.b() : ""));
+                public void onAdFailedToLoad(Ad ad, AdError error) {
+                    Log.w("AmazonBanner", "onAdFailedToLoad " + (error != null ? error.getMessage() : ""));
                     listener.onLoaded();
                 }
 
                 @Override
-                public void b(d arg0) {
+                public void onAdCollapsed(Ad ad) {
                     loaded = false;
                 }
 
@@ -79,9 +79,9 @@ public class AmazonBanner extends BannerAdBase {
         try {
             if (adLayout != null) {
                 // A fresh option object is built for each request.
-                y options = new y();
-                options.a(true);
-                adLayout.a(options);
+                AdTargetingOptions options = new AdTargetingOptions();
+                options.enableGeoLocation(true);
+                adLayout.loadAd(options);
                 // startRefresh runs both here and when the success callback fires.
                 startRefresh();
             }
@@ -97,7 +97,7 @@ public class AmazonBanner extends BannerAdBase {
         // Detach first, then release the layout; nulling makes repeated destroy calls harmless.
         if (adLayout != null) {
             Views.removeFromParent(adLayout);
-            adLayout.r();
+            adLayout.destroy();
             adLayout = null;
         }
     }
