@@ -1,8 +1,8 @@
-// Stand-in for the Millennial Media SDK, which cannot be had here: app info (minified name kept).
+// Stand-in for the Millennial Media SDK, which cannot be had here: app info.
 package com.millennialmedia;
 
-public class a {
-    public a setSiteId(String siteId) {
+public class AppInfo {
+    public AppInfo setSiteId(String siteId) {
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Millennial Media SDK, which cannot be had here: an inline ad that puts a grey "Ad" placeholder in its container (minified names kept).
+// Stand-in for the Millennial Media SDK, which cannot be had here: an inline ad that puts a grey "Ad" placeholder in its container.
 package com.millennialmedia;
 
 import android.graphics.Color;
@@ -8,61 +8,61 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class c {
+public class InlineAd {
     /** Ad sizes. */
-    public enum a {
+    public enum AdSize {
         BANNER
     }
 
     /** Request metadata. */
-    public static class d {
-        public d setAdSize(a adSize) {
+    public static class InlineAdMetadata {
+        public InlineAdMetadata setAdSize(AdSize adSize) {
             return this;
         }
     }
 
     /** Status of a failed request. */
-    public static class e {
+    public static class InlineErrorStatus {
     }
 
     /** Inline ad listener. */
-    public interface f {
-        void onRequestSucceeded(c ad);
+    public interface InlineListener {
+        void onRequestSucceeded(InlineAd ad);
 
-        void onRequestFailed(c ad, e errorStatus);
+        void onRequestFailed(InlineAd ad, InlineErrorStatus errorStatus);
 
-        void onClicked(c ad);
+        void onClicked(InlineAd ad);
 
-        void onResize(c ad, int width, int height);
+        void onResize(InlineAd ad, int width, int height);
 
-        void onResized(c ad, int width, int height, boolean toOriginalSize);
+        void onResized(InlineAd ad, int width, int height, boolean toOriginalSize);
 
-        void onExpanded(c ad);
+        void onExpanded(InlineAd ad);
 
-        void onCollapsed(c ad);
+        void onCollapsed(InlineAd ad);
 
-        void onAdLeftApplication(c ad);
+        void onAdLeftApplication(InlineAd ad);
     }
 
     private final ViewGroup container;
-    private f listener;
+    private InlineListener listener;
 
-    private c(ViewGroup container) {
+    private InlineAd(ViewGroup container) {
         this.container = container;
     }
 
-    public static c createInstance(String placementId, ViewGroup container) {
-        return new c(container);
+    public static InlineAd createInstance(String placementId, ViewGroup container) {
+        return new InlineAd(container);
     }
 
-    public void setListener(f listener) {
+    public void setListener(InlineListener listener) {
         this.listener = listener;
     }
 
     public void setRefreshInterval(int millis) {
     }
 
-    public void request(d metadata) {
+    public void request(InlineAdMetadata metadata) {
         new Handler(Looper.getMainLooper()).post(() -> {
             TextView ad = new TextView(container.getContext());
             ad.setText("Ad");

@@ -1,7 +1,7 @@
-// Stand-in for the Millennial Media SDK, which cannot be had here: its log (minified name kept).
+// Stand-in for the Millennial Media SDK, which cannot be had here: its log.
 package com.millennialmedia;
 
-public class e {
+public class MMLog {
     public static void setLogLevel(int level) {
     }
 }

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.millennialmedia.AppInfo;
+import com.millennialmedia.InlineAd;
+import com.millennialmedia.MMLog;
+import com.millennialmedia.MMSDK;
 import com.millennialmedia.UserData;
-import com.millennialmedia.e;
-import com.millennialmedia.f;
 import com.pelrorex.schedules.library.SportsApp;
 import com.pelrorex.schedules.library.ads.AdLoadListener;
 import com.pelrorex.schedules.library.ads.AdManager;
@@ -20,7 +22,7 @@ import com.pelrorex.schedules.scores.results.R;
  */
 public class AolOneBanner extends BannerAdBase {
 
-    private com.millennialmedia.c bannerAd;
+    private InlineAd bannerAd;
     private static boolean initialized;
 
     /**
@@ -29,11 +31,11 @@ public class AolOneBanner extends BannerAdBase {
      */
     public static void initSdk() {
         try {
-            f.initialize(SportsApp.getInstance());
-            e.setLogLevel(Util.isDebuggable() ? Log.VERBOSE : Log.ERROR);
-            f.setAppInfo(new com.millennialmedia.a().setSiteId(Util.getString2(R.string.key_aolone_site_id)));
+            MMSDK.initialize(SportsApp.getInstance());
+            MMLog.setLogLevel(Util.isDebuggable() ? Log.VERBOSE : Log.ERROR);
+            MMSDK.setAppInfo(new AppInfo().setSiteId(Util.getString2(R.string.key_aolone_site_id)));
             // The joined network list is sent as the user keywords.
-            f.setUserData(new UserData().setKeywords(AdManager.getInstance().getNetworksJoined()));
+            MMSDK.setUserData(new UserData().setKeywords(AdManager.getInstance().getNetworksJoined()));
         } catch (Exception e) {
             Log.e("AolOneBanner", "initialize: ", e);
         }
@@ -53,41 +55,41 @@ public class AolOneBanner extends BannerAdBase {
         Log.d("AolOneBanner", "createAdView");
         try {
             // The SDK is handed the container itself; no addView call is made here.
-            bannerAd = com.millennialmedia.c.createInstance(activity.getString(R.string.key_aolone_banner), layout);
-            bannerAd.setListener(new com.millennialmedia.c.f() {
+            bannerAd = InlineAd.createInstance(activity.getString(R.string.key_aolone_banner), layout);
+            bannerAd.setListener(new InlineAd.InlineListener() {
                 @Override
-                public void onAdLeftApplication(com.millennialmedia.c b) {
+                public void onAdLeftApplication(InlineAd inlineAd) {
                 }
 
                 @Override
-                public void onClicked(com.millennialmedia.c b) {
+                public void onClicked(InlineAd inlineAd) {
                 }
 
                 @Override
-                public void onCollapsed(com.millennialmedia.c b) {
+                public void onCollapsed(InlineAd inlineAd) {
                 }
 
                 @Override
-                public void onExpanded(com.millennialmedia.c b) {
+                public void onExpanded(InlineAd inlineAd) {
                 }
 
                 @Override
-                public void onResize(com.millennialmedia.c b, int i1, int i2) {
-
-                }
-
-                @Override
-                public void onResized(com.millennialmedia.c b, int i, int i1, boolean b1) {
+                public void onResize(InlineAd inlineAd, int width, int height) {
 
                 }
 
                 @Override
-                public void onRequestSucceeded(com.millennialmedia.c b) {
+                public void onResized(InlineAd inlineAd, int width, int height, boolean toOriginalSize) {
+
+                }
+
+                @Override
+                public void onRequestSucceeded(InlineAd inlineAd) {
                     Log.d("AolOneBanner", "onRequestSucceeded");
                 }
 
                 @Override
-                public void onRequestFailed(com.millennialmedia.c b, com.millennialmedia.c.e errorStatus) {
+                public void onRequestFailed(InlineAd inlineAd, InlineAd.InlineErrorStatus errorStatus) {
                     Log.w("AolOneBanner", "onRequestFailed: " + errorStatus);
                     // Callbacks may arrive off the main thread, so onLoaded is posted to the UI
                     // thread, and only while the activity is active.
@@ -110,8 +112,8 @@ public class AolOneBanner extends BannerAdBase {
             if (bannerAd != null) {
                 // The interval is in milliseconds: 45000 is 45 seconds.
                 bannerAd.setRefreshInterval(45000);
-                bannerAd.request(new com.millennialmedia.c.d()
-                        .setAdSize(com.millennialmedia.c.a.BANNER));
+                bannerAd.request(new InlineAd.InlineAdMetadata()
+                        .setAdSize(InlineAd.AdSize.BANNER));
                 Log.d("AolOneBanner", "ad loaded");
                 return;
             }
