@@ -1,4 +1,4 @@
-// Stand-in for the Crashlytics SDK, which cannot be had here: logs reports.
+// Stand-in for the Crashlytics SDK, which cannot be had here: logs reports and sets the user id (logged).
 package com.crashlytics.android;
 
 import android.util.Log;
@@ -22,5 +22,10 @@ public class Crashlytics {
 
     public static void logException(Throwable throwable) {
         Log.w("Crashlytics", "logException " + throwable);
+    }
+
+    /** Sets the user identifier. */
+    public static void setUserIdentifier(String id) {
+        Log.d("Crashlytics", "setUserIdentifier " + id);
     }
 }

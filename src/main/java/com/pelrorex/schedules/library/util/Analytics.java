@@ -1,6 +1,6 @@
 package com.pelrorex.schedules.library.util;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.flurry.android.FlurryAgent;
@@ -160,6 +160,6 @@ public class Analytics {
     }
 
     public static void setUserId(String id) {
-        a_2.a(id);
+        Crashlytics.setUserIdentifier(id);
     }
 }
