@@ -5,12 +5,12 @@ public class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
 
     /** The shared instance. */
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
     /** The instance token. */
-    public String e() {
+    public String getToken() {
         return "stub-instance-id-token";
     }
 }

@@ -11,17 +11,17 @@ public class FirebaseMessaging {
     private static final FirebaseMessaging instance = new FirebaseMessaging();
 
     /** The shared instance. */
-    public static FirebaseMessaging a() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
     /** Subscribes to a topic. */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 
     /** Unsubscribes from a topic. */
-    public void b(String topic) {
+    public void unsubscribeFromTopic(String topic) {
         topics.remove(topic);
     }
 }

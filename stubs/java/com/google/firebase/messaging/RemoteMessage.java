@@ -15,17 +15,17 @@ public class RemoteMessage {
     }
 
     /** Sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
     /** Data payload, null when the message has none. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** Message id. */
-    public String c() {
+    public String getMessageId() {
         return messageId;
     }
 }

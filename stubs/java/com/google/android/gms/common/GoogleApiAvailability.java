@@ -8,16 +8,16 @@ public class GoogleApiAvailability {
     private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
     /** The shared instance. */
-    public static GoogleApiAvailability a() {
+    public static GoogleApiAvailability getInstance() {
         return instance;
     }
 
     /** Whether Play services are available: always SUCCESS here. */
-    public int a(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         return ConnectionResult.SUCCESS;
     }
 
     /** Asks the user to make Play services available: nothing to do here. */
-    public void a(Activity activity) {
+    public void makeGooglePlayServicesAvailable(Activity activity) {
     }
 }

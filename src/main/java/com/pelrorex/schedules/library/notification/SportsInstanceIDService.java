@@ -10,7 +10,7 @@ public class SportsInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.a().e();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // Logs only whether a token came back, so the token value never reaches the log.
         Log.e("SportsInstanceIDService", "Refreshed token: " + (refreshedToken != null ? "present" : "null"));
     }

@@ -22,25 +22,25 @@ public class SportsMessagingService extends FirebaseMessagingService {
 
 
         // Logs the data payload map; a notification-only message prints "null" here.
-        Log.e("SportsMessagingService", message.b() + "");
+        Log.e("SportsMessagingService", message.getData() + "");
 
         // Messages without a data payload cannot be tied to a game, so they are dropped.
-        if (message.b() == null) {
-            Log.e("SportsMessagingService", "Message Received, no data " + message.a() + ", " + message.c());
+        if (message.getData() == null) {
+            Log.e("SportsMessagingService", "Message Received, no data " + message.getFrom() + ", " + message.getMessageId());
             return;
         }
 
 
-        String gameId = message.b().get("game_id");
+        String gameId = message.getData().get("game_id");
         if (TextUtils.isEmpty(gameId)) {
-            Log.e("SportsMessagingService", "Message Received, game id not present " + message.a() + ", " + message.c());
+            Log.e("SportsMessagingService", "Message Received, game id not present " + message.getFrom() + ", " + message.getMessageId());
             return;
         }
 
         // Only games already in the local database are notified; unknown ids are ignored.
         Game game = GameDataSource.getInstance().findGameById(gameId);
         if (game == null) {
-            Log.e("SportsMessagingService", "Message Received, game is null " + message.a() + ", " + message.c());
+            Log.e("SportsMessagingService", "Message Received, game is null " + message.getFrom() + ", " + message.getMessageId());
             return;
         }
 
@@ -55,12 +55,12 @@ public class SportsMessagingService extends FirebaseMessagingService {
     }
 
     private void showForegroundNotification(final Game game, RemoteMessage message) {
-        final String snackbarText = message.b().get("title") + "\n" + message.b().get("body");
+        final String snackbarText = message.getData().get("title") + "\n" + message.getData().get("body");
 
-        final String type = message.b().get("type");
+        final String type = message.getData().get("type");
 
-        final String homeScore = message.b().get("home_score");
-        final String awayScore = message.b().get("away_score");
+        final String homeScore = message.getData().get("home_score");
+        final String awayScore = message.getData().get("away_score");
         // Scores are applied only when both parse as integers, so a half-updated score is never
         // saved.
         if (!TextUtils.isEmpty(homeScore) && !TextUtils.isEmpty(awayScore)) {
@@ -122,8 +122,8 @@ public class SportsMessagingService extends FirebaseMessagingService {
     }
 
     private void showBackgroundNotification(final Game game, RemoteMessage message) {
-        final String title = message.b().get("title");
-        final String body = message.b().get("body");
+        final String title = message.getData().get("title");
+        final String body = message.getData().get("body");
 
         GameAlarmManager.getInstance().showNotification(game, title, body);
     }

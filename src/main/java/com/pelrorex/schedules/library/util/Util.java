@@ -769,9 +769,9 @@ public class Util {
         Log.d("Util", "updatePushNotification, enabled? " + enable + ", key= " + path);
         try {
             if (enable) {
-                com.google.firebase.messaging.FirebaseMessaging.a().a(path);
+                com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(path);
             } else {
-                com.google.firebase.messaging.FirebaseMessaging.a().b(path);
+                com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(path);
             }
         } catch (OutOfMemoryError ex) {
             com.crashlytics.android.Crashlytics.logException(ex);
@@ -783,8 +783,8 @@ public class Util {
      */
     public static void checkGooglePlayServices(Activity activity) {
         if (!googleApiChecked) {
-            if(GoogleApiAvailability.a().a(SportsApp.getInstance()) != ConnectionResult.SUCCESS) {
-                GoogleApiAvailability.a().a(activity);
+            if(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(SportsApp.getInstance()) != ConnectionResult.SUCCESS) {
+                GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(activity);
             }
 
             googleApiChecked = true;
