@@ -19,12 +19,12 @@ import com.pelrorex.schedules.library.util.Util;
 import com.pelrorex.schedules.scores.results.R;
 
 /**
- * Banner backed by an Amazon AdLayout; the loaded flag follows the listener callbacks.
+ * Banner backed by an Amazon AdLayout; the expanded flag follows the listener callbacks.
  */
 public class AmazonBanner extends BannerAdBase {
 
     private AdLayout adLayout;
-    private boolean loaded;
+    private boolean expanded;
 
     public AmazonBanner(Activity activity, AdLoadListener listener) {
         super(activity, listener);
@@ -46,7 +46,7 @@ public class AmazonBanner extends BannerAdBase {
 
                 @Override
                 public void onAdExpanded(Ad ad) {
-                    loaded = true;
+                    expanded = true;
                 }
 
                 @Override
@@ -62,7 +62,7 @@ public class AmazonBanner extends BannerAdBase {
 
                 @Override
                 public void onAdCollapsed(Ad ad) {
-                    loaded = false;
+                    expanded = false;
                 }
 
             });

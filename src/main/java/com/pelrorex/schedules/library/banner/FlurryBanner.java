@@ -90,8 +90,8 @@ public class FlurryBanner extends BannerAdBase {
                 }
 
                 @Override
-                public void onError(FlurryAdBanner flurryAdBanner, FlurryAdErrorType flurryAdErrorType, int i) {
-                    Log.e("FlurryBanner", "onError " + (flurryAdErrorType == null ? "" : flurryAdErrorType) + " " + i);
+                public void onError(FlurryAdBanner flurryAdBanner, FlurryAdErrorType flurryAdErrorType, int errorCode) {
+                    Log.e("FlurryBanner", "onError " + (flurryAdErrorType == null ? "" : flurryAdErrorType) + " " + errorCode);
                     Util.runOnUiThreadIfActive(activity,
                             () -> listener.onLoaded());
                 }

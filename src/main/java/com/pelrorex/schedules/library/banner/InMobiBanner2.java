@@ -42,8 +42,8 @@ public class InMobiBanner2 extends BannerAdBase {
 
             // The placement string must hold a valid long; otherwise NumberFormatException is
             // caught and renderInto returns false.
-            long PLACEMENT_ID_BANNER = Long.valueOf(activity.getString(R.string.key_inmobi_placement_banner));
-            inMobiBanner = new InMobiBanner(activity, PLACEMENT_ID_BANNER);
+            long placementId = Long.valueOf(activity.getString(R.string.key_inmobi_placement_banner));
+            inMobiBanner = new InMobiBanner(activity, placementId);
             // The interval is in seconds: 45 seconds.
             inMobiBanner.setRefreshInterval(45);
 

@@ -26,7 +26,7 @@ public class MopubBanner extends BannerAdBase {
     @Override
     public boolean renderInto(ViewGroup layout) {
         try {
-            // Tablets get their own unit id; line 638 can then override it with the test id.
+            // Tablets get their own unit id; the next line can then override it with the test id.
             int mpId = Util.isTablet() ? R.string.key_mopub_tablet : R.string.key_mopub;
             mpId = Util.isDebuggable() ? R.string.key_mopub_test_banner : mpId;
             moPubView = new MoPubView(activity);

@@ -37,8 +37,8 @@ public class FlurryNativeLoader extends NativeAdViewBase {
             }
 
             @Override
-            public void onError(FlurryAdNative ad, FlurryAdErrorType flurryAdErrorType, int i) {
-                Log.e("FlurryNativeLoader", "onError " + (flurryAdErrorType == null ? "" : flurryAdErrorType) + " " + i);
+            public void onError(FlurryAdNative ad, FlurryAdErrorType flurryAdErrorType, int errorCode) {
+                Log.e("FlurryNativeLoader", "onError " + (flurryAdErrorType == null ? "" : flurryAdErrorType) + " " + errorCode);
                 cancelLoad();
                 listener.onLoaded();
             }
