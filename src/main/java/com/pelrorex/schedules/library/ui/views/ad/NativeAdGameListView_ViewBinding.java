@@ -18,7 +18,7 @@ public class NativeAdGameListView_ViewBinding extends NativeAdView_ViewBinding {
      * This is kept apart from the base class's private target, so each level checks and clears its
      * own reference.
      */
-    private NativeAdGameListView target2;
+    private NativeAdGameListView target;
 
     public NativeAdGameListView_ViewBinding(NativeAdGameListView target) {
         this(target, target);
@@ -26,7 +26,7 @@ public class NativeAdGameListView_ViewBinding extends NativeAdView_ViewBinding {
 
     public NativeAdGameListView_ViewBinding(NativeAdGameListView target, View source) {
         super(target, source);
-        this.target2 = target;
+        this.target = target;
 
         target.iconView = Utils.findRequiredViewAsType(source, R.id.native_icon, "field 'iconView'", ImageView.class);
         target.descriptionView = Utils.findRequiredViewAsType(source, R.id.native_description, "field 'descriptionView'", TextView.class);
@@ -39,9 +39,9 @@ public class NativeAdGameListView_ViewBinding extends NativeAdView_ViewBinding {
      */
     @Override
     public void unbind() {
-        NativeAdGameListView target = this.target2;
+        NativeAdGameListView target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target2 = null;
+        this.target = null;
 
         target.iconView = null;
         target.descriptionView = null;

@@ -13,7 +13,7 @@ import com.pelrorex.schedules.scores.results.R;
  * here.
  */
 public class NativeAdLargeView_ViewBinding extends NativeAdView_ViewBinding {
-    private NativeAdLargeView target3;
+    private NativeAdLargeView target;
 
     public NativeAdLargeView_ViewBinding(NativeAdLargeView target) {
         this(target, target);
@@ -21,7 +21,7 @@ public class NativeAdLargeView_ViewBinding extends NativeAdView_ViewBinding {
 
     public NativeAdLargeView_ViewBinding(NativeAdLargeView target, View source) {
         super(target, source);
-        this.target3 = target;
+        this.target = target;
 
         target.imageView = Utils.findRequiredViewAsType(source, R.id.native_image, "field 'imageView'", ImageView.class);
         target.flurryVideoView = Utils.findRequiredViewAsType(source, R.id.native_flurry_video, "field 'flurryVideoView'", ViewGroup.class);
@@ -33,9 +33,9 @@ public class NativeAdLargeView_ViewBinding extends NativeAdView_ViewBinding {
      */
     @Override
     public void unbind() {
-        NativeAdLargeView target = this.target3;
+        NativeAdLargeView target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target3 = null;
+        this.target = null;
 
         target.imageView = null;
         target.flurryVideoView = null;

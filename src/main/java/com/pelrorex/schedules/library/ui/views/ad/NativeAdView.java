@@ -73,9 +73,9 @@ public abstract class NativeAdView extends FrameLayout {
      */
     public abstract List<View> getClickableViews();
 
-    public abstract void bindFacebookAd(NativeAd ads);
+    public abstract void bindFacebookAd(NativeAd ad);
 
-    public abstract void bindFlurryAd(FlurryAdNative ads);
+    public abstract void bindFlurryAd(FlurryAdNative ad);
 
     public abstract void bindInMobiAd(InMobiNativeResponse response);
 

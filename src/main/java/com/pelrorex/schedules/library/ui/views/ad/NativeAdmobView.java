@@ -48,7 +48,7 @@ public class NativeAdmobView extends FrameLayout {
 
         // Both children share the same id, so each lookup must run inside its own container rather
         // than on this view.
-        contentAdView = (NativeAdGameListView)contentContainer.findViewById(R.id.native_container);
+        contentAdView = contentContainer.findViewById(R.id.native_container);
         // Content ads register the icon view as their image view. Install ads register it as their
         // icon view, matching what each bind method draws there.
         contentContainer.setHeadlineView(contentAdView.headlineView);
@@ -56,7 +56,7 @@ public class NativeAdmobView extends FrameLayout {
         contentContainer.setCallToActionView(contentAdView.buttonView);
         contentContainer.setImageView(contentAdView.iconView);
 
-        installAdView = (NativeAdGameListView) installContainer.findViewById(R.id.native_container);
+        installAdView = installContainer.findViewById(R.id.native_container);
         installContainer.setHeadlineView(installAdView.headlineView);
         installContainer.setBodyView(installAdView.descriptionView);
         installContainer.setCallToActionView(installAdView.buttonView);
