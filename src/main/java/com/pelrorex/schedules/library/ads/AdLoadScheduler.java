@@ -29,7 +29,7 @@ public abstract class AdLoadScheduler {
      */
     protected void startRefresh() {
         stopRefresh();
-        refreshFuture = Util.getScheduler().scheduleAtFixedRate(() -> Util.runOnUiThreadIfActive(activity, () -> AdLoadScheduler.this.reloadIfActive()), 45, 45, TimeUnit.SECONDS);
+        refreshFuture = Util.getScheduler().scheduleAtFixedRate(() -> Util.runOnUiThreadIfActive(activity, () -> reloadIfActive()), 45, 45, TimeUnit.SECONDS);
     }
 
     protected void stopRefresh() {
@@ -49,7 +49,7 @@ public abstract class AdLoadScheduler {
         cancelLoad();
         loadFuture = Util.getScheduler().schedule(() -> {
             Util.runOnUiThreadIfActive(activity, () -> {
-                Log.d("Ad", "LoadTimer " + AdLoadScheduler.this);
+                Log.d("Ad", "LoadTimer " + this);
                 listener.onLoaded();
             });
         }, 4, TimeUnit.SECONDS);
