@@ -50,24 +50,24 @@ public class AdManager {
         MoPub.setLocationAwareness(MoPub.LocationAwareness.NORMAL);
     }
 
-    public List<String> getNetworks() {
+    public List<String> getKeywords() {
         // The base list is copied before favorite team names are appended, so the list from
         // StoreHelper is left unchanged.
-        List<String> networks = StoreHelper.getLeagueKeywords();
+        List<String> keywords = StoreHelper.getLeagueKeywords();
         if (AppState.getInstance().hasFavoriteTeams()) {
-            networks = new ArrayList<>(networks);
+            keywords = new ArrayList<>(keywords);
             LongSparseArray<Team> favs = AppState.getInstance().getTeams();
             int count = favs.size();
             for (int i = 0; i < count; i++) {
                 if (favs.valueAt(i).isFavorite())
-                    networks.add(favs.valueAt(i).getFullName());
+                    keywords.add(favs.valueAt(i).getFullName());
             }
         }
-        return networks;
+        return keywords;
     }
 
-    public String getNetworksJoined() {
-        return TextUtils.join(",", getNetworks());
+    public String getKeywordsJoined() {
+        return TextUtils.join(",", getKeywords());
     }
 
     public boolean isKnownNetwork(String network) {
@@ -79,15 +79,15 @@ public class AdManager {
     }
 
     public List<String> getAdWaterfallKeys() {
-        List<AdWaterfall> keys = Settings.get().getAllAdWaterfalls();
+        List<AdWaterfall> waterfalls = Settings.get().getAllAdWaterfalls();
         // Uses the general waterfalls when any are stored, else the banner waterfalls, and finally
         // a single default ad ("mp" when none is set).
-        return keys != null && !keys.isEmpty() ? pickWeighted(keys) : getBannerWaterfallKeys();
+        return waterfalls != null && !waterfalls.isEmpty() ? pickWeighted(waterfalls) : getBannerWaterfallKeys();
     }
 
     public List<String> getBannerWaterfallKeys() {
-        List<AdWaterfall> keys = Settings.get().getBannerAdWaterfalls();
-        return keys != null && !keys.isEmpty() ? pickWeighted(keys) : Collections.singletonList(TextUtils.isEmpty(Settings.get().getDefaultAd()) ? "mp" : Settings.get().getDefaultAd());
+        List<AdWaterfall> waterfalls = Settings.get().getBannerAdWaterfalls();
+        return waterfalls != null && !waterfalls.isEmpty() ? pickWeighted(waterfalls) : Collections.singletonList(TextUtils.isEmpty(Settings.get().getDefaultAd()) ? "mp" : Settings.get().getDefaultAd());
     }
 
     private List<String> pickWeighted(List<AdWaterfall> waterfalls) {

@@ -34,8 +34,8 @@ public class AolOneBanner extends BannerAdBase {
             MMSDK.initialize(SportsApp.getInstance());
             MMLog.setLogLevel(Util.isDebuggable() ? Log.VERBOSE : Log.ERROR);
             MMSDK.setAppInfo(new AppInfo().setSiteId(Util.getString2(R.string.key_aolone_site_id)));
-            // The joined network list is sent as the user keywords.
-            MMSDK.setUserData(new UserData().setKeywords(AdManager.getInstance().getNetworksJoined()));
+            // The joined keyword list is sent as the user keywords.
+            MMSDK.setUserData(new UserData().setKeywords(AdManager.getInstance().getKeywordsJoined()));
         } catch (Exception e) {
             Log.e("AolOneBanner", "initialize: ", e);
         }
