@@ -71,23 +71,23 @@ public class NativeAdGameListView extends NativeAdView {
      * bind put in that view. The link is not touched here; the root click listener is cleared.
      */
     @Override
-    public void bindFlurryAd(FlurryAdNative fan) {
+    public void bindFlurryAd(FlurryAdNative ad) {
         Log.e("NativeAdGameListView","FlurryAdNative update ");
-                if (fan.getAsset("secImage") != null) {
-                fan.getAsset("secImage").loadAssetIntoView(iconView);
+                if (ad.getAsset("secImage") != null) {
+                ad.getAsset("secImage").loadAssetIntoView(iconView);
             }
-            if (fan.getAsset("headline") != null) {
-                fan.getAsset("headline").loadAssetIntoView(headlineView);
+            if (ad.getAsset("headline") != null) {
+                ad.getAsset("headline").loadAssetIntoView(headlineView);
             }
-            if (fan.getAsset("summary") != null) {
-                fan.getAsset("summary").loadAssetIntoView(descriptionView);
+            if (ad.getAsset("summary") != null) {
+                ad.getAsset("summary").loadAssetIntoView(descriptionView);
             }
-            if (fan.getAsset("callToAction") != null) {
+            if (ad.getAsset("callToAction") != null) {
                 // The call to action is copied as plain text rather than loaded into the view.
-                buttonView.setText(fan.getAsset("callToAction").getValue());
+                buttonView.setText(ad.getAsset("callToAction").getValue());
             }
-            if (fan.getAsset("secHqBrandingLogo") != null) {
-                fan.getAsset("secHqBrandingLogo").loadAssetIntoView(adChoicesView);
+            if (ad.getAsset("secHqBrandingLogo") != null) {
+                ad.getAsset("secHqBrandingLogo").loadAssetIntoView(adChoicesView);
             }
 
             // Shown even when no branding logo asset was present.

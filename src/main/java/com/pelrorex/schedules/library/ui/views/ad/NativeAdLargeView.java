@@ -83,34 +83,34 @@ public class NativeAdLargeView extends NativeAdView {
     }
 
     @Override
-    public void bindFlurryAd(FlurryAdNative fan) {
+    public void bindFlurryAd(FlurryAdNative ad) {
         Log.e("NativeAdLargeView","FlurryAdNative update ");
         // Video ads swap the image out for the video container. Image ads do the reverse.
-        if(fan.isVideoAd()){
+        if(ad.isVideoAd()){
             imageView.setVisibility(GONE);
             flurryVideoView.setVisibility(VISIBLE);
-            if (fan.getAsset("videoUrl") != null) {
-                fan.getAsset("videoUrl").loadAssetIntoView(flurryVideoView);
+            if (ad.getAsset("videoUrl") != null) {
+                ad.getAsset("videoUrl").loadAssetIntoView(flurryVideoView);
             }
         }else{
             imageView.setVisibility(VISIBLE);
             flurryVideoView.setVisibility(GONE);
-            if (fan.getAsset("secHqImage") != null) {
-                fan.getAsset("secHqImage").loadAssetIntoView(imageView);
+            if (ad.getAsset("secHqImage") != null) {
+                ad.getAsset("secHqImage").loadAssetIntoView(imageView);
             }
         }
-        if (fan.getAsset("headline") != null) {
-            fan.getAsset("headline").loadAssetIntoView(headlineView);
+        if (ad.getAsset("headline") != null) {
+            ad.getAsset("headline").loadAssetIntoView(headlineView);
         }
-        if (fan.getAsset("callToAction") != null) {
-            buttonView.setText(fan.getAsset("callToAction").getValue());
+        if (ad.getAsset("callToAction") != null) {
+            buttonView.setText(ad.getAsset("callToAction").getValue());
         }
-        if (fan.getAsset("secHqBrandingLogo") != null) {
-            fan.getAsset("secHqBrandingLogo").loadAssetIntoView(adChoicesView);
+        if (ad.getAsset("secHqBrandingLogo") != null) {
+            ad.getAsset("secHqBrandingLogo").loadAssetIntoView(adChoicesView);
         }
         // The only bind that writes sponsoredTextView.
-        if (fan.getAsset("source") != null) {
-            fan.getAsset("source").loadAssetIntoView(sponsoredTextView);
+        if (ad.getAsset("source") != null) {
+            ad.getAsset("source").loadAssetIntoView(sponsoredTextView);
         }
         // Shown even when no branding logo asset was present.
         adChoicesView.setVisibility(View.VISIBLE);
