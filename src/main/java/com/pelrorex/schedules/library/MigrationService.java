@@ -47,7 +47,7 @@ public class MigrationService {
         // Copies values from the older per-area preference files into Settings.
         SharedPreferences pref = SportsApp.getInstance().getSharedPreferences("updates", 0);
         Settings.get().setFirstLoad(pref.getBoolean("fl", true));
-        Settings.get().setUpdatedSince(pref.getString("udt", Util.getString2(R.string.update_since)));
+        Settings.get().setUpdatedSince(pref.getString("udt", Util.getString(R.string.update_since)));
 
         pref = SportsApp.getInstance().getSharedPreferences("app", 0);
         if (pref.getLong("logo_time", 0) > 0)

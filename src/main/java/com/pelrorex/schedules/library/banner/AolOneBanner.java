@@ -33,7 +33,7 @@ public class AolOneBanner extends BannerAdBase {
         try {
             MMSDK.initialize(SportsApp.getInstance());
             MMLog.setLogLevel(Util.isDebuggable() ? Log.VERBOSE : Log.ERROR);
-            MMSDK.setAppInfo(new AppInfo().setSiteId(Util.getString2(R.string.key_aolone_site_id)));
+            MMSDK.setAppInfo(new AppInfo().setSiteId(Util.getString(R.string.key_aolone_site_id)));
             // The joined keyword list is sent as the user keywords.
             MMSDK.setUserData(new UserData().setKeywords(AdManager.getInstance().getKeywordsJoined()));
         } catch (Exception e) {

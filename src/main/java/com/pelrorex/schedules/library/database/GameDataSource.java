@@ -246,7 +246,7 @@ public class GameDataSource extends BaseDataSource {
 			String start = cursor.getString(cursor.getColumnIndex("start_time_str"));
 			// An empty or null start string leaves the game's start unset.
 			if (!TextUtils.isEmpty(start)) {
-				game.setStart(new DateTime(start, Util.getTimeZone2()));
+				game.setStart(new DateTime(start, Util.getTimeZone()));
 			}
 
 			// in progress status
@@ -510,7 +510,7 @@ public class GameDataSource extends BaseDataSource {
 		while (cursor.moveToNext()) {
 			String str = cursor.getString(cursor.getColumnIndex("start_time_str"));
 			if (!TextUtils.isEmpty(str)) {
-				DateTime date = new DateTime(str, Util.getTimeZone2());
+				DateTime date = new DateTime(str, Util.getTimeZone());
 				LocalDate localDate = new LocalDate(date);
 				if (!days.contains(localDate)) {
 					days.add(localDate);
@@ -536,7 +536,7 @@ public class GameDataSource extends BaseDataSource {
 		while (cursor.moveToNext()) {
 			String week = cursor.getString(0);
 			String firstStart = cursor.getString(1);
-			DateTime date = new DateTime(firstStart, Util.getTimeZone2());
+			DateTime date = new DateTime(firstStart, Util.getTimeZone());
 			LocalDate weekStart = Util.advanceToDayOfWeek(date.toLocalDate(), league.getDayWeekStarts());
 			weeks.put(weekStart, week);
 			orderedWeeks.add(week);
@@ -559,7 +559,7 @@ public class GameDataSource extends BaseDataSource {
 		while (cursor.moveToNext()) {
 			try {
 				String startStr = cursor.getString(cursor.getColumnIndex("start_time_str"));
-				lastDayOfWeek = new DateTime(startStr, Util.getTimeZone2());
+				lastDayOfWeek = new DateTime(startStr, Util.getTimeZone());
 				lastDayOfWeek = lastDayOfWeek.withTimeAtStartOfDay().plusDays(1);
 				break;
 			} catch (Exception ex) {

@@ -63,7 +63,7 @@ public class Settings extends Bucket implements LeagueIds {
      * the "default" color, and logos and hidden features start on only in debuggable builds.
      */
     public Settings() {
-        updatedSince = Util.getString2(R.string.update_since);
+        updatedSince = Util.getString(R.string.update_since);
         darkTheme = StoreHelper.isFancyPlan();
         showTV = "game_screen_list";
         showRadio = "game_screen";
@@ -96,7 +96,7 @@ public class Settings extends Bucket implements LeagueIds {
     public String getUpdatedSince() {
         // An empty stored value falls back to the resource string, so this is never empty unless
         // the resource is.
-        return TextUtils.isEmpty(updatedSince) ? Util.getString2(R.string.update_since) : updatedSince;
+        return TextUtils.isEmpty(updatedSince) ? Util.getString(R.string.update_since) : updatedSince;
     }
 
     public void setUpdatedSince(String updatedSince) {

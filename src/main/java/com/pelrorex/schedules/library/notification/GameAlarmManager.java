@@ -125,7 +125,7 @@ public class GameAlarmManager {
     public void showGameNotification(Game game) {
         if (game == null) return;
 
-        String message = Util.getString2(R.string.game_starting);
+        String message = Util.getString(R.string.game_starting);
         if (game.getHomeTeam().getName() != null && game.getAwayTeam().getName() != null) {
             message = game.getAwayTeam().getName() + " @ " + game.getHomeTeam().getName();
         }

@@ -39,7 +39,7 @@ public enum ThemeColor
 
     public String getDisplayName()
     {
-        return Util.getString2(label);
+        return Util.getString(label);
     }
 
     public int getColor()

@@ -22,7 +22,7 @@ public class TitledOption
     {
         // The title resource is resolved at construction, so a later locale change does not update
         // it.
-        this(Util.getString2(titleId), subtitle, enabled);
+        this(Util.getString(titleId), subtitle, enabled);
     }
 
     public String getTitle()

@@ -146,7 +146,7 @@ public class Util {
      * Only the "auto" path stores its result in cachedTimeZone, through detectTimeZone. An
      * explicit zone ID is resolved from Settings on every call.
      */
-    public static DateTimeZone getTimeZone2() {
+    public static DateTimeZone getTimeZone() {
         DateTimeZone timeZone;
         if (cachedTimeZone == null) {
             String timeZoneIdFromPrefs = Settings.get().getTimeZone();
@@ -383,7 +383,7 @@ public class Util {
         return path;
     }
 
-    public static String getString2(int resourceId) {
+    public static String getString(int resourceId) {
         return SportsApp.getInstance().getString(resourceId);
     }
 
@@ -440,7 +440,7 @@ public class Util {
      * The language is read once and cached. A later change of the device locale is not picked up.
      * "en" is the fallback when none is available.
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         if (TextUtils.isEmpty(Util.language)) {
             try {
                 Util.language = Locale.getDefault().getLanguage();
@@ -471,7 +471,7 @@ public class Util {
     }
 
     public static boolean isSpanishOrPortuguese() {
-        return "es".equals(Util.getLanguage2()) || "pt".equals(Util.getLanguage2());
+        return "es".equals(Util.getLanguage()) || "pt".equals(Util.getLanguage());
     }
 
     /**

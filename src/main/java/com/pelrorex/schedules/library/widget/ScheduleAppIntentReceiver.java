@@ -334,7 +334,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
               }
               else if (!TextUtils.isEmpty (gs.getPitcher()))
               {
-                SpannableStringBuilder builder = new SpannableStringBuilder (Util.getString2 (R.string.pitching)).append (": ");
+                SpannableStringBuilder builder = new SpannableStringBuilder (Util.getString (R.string.pitching)).append (": ");
                 int start = builder.length();
                 builder.append (gs.getPitcher()).append (" ");
                 // The span ends one character early so it leaves out the trailing space after the
@@ -342,7 +342,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
                 builder.setSpan (new TypefaceSpan ("sans-serif"), start, builder.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 if (!TextUtils.isEmpty (gs.getBatter()))
                 {
-                  builder.append (" \u2022  ").append (Util.getString2 (R.string.at_bat)).append (" ");
+                  builder.append (" \u2022  ").append (Util.getString (R.string.at_bat)).append (" ");
                   start = builder.length();
                   builder.append (gs.getBatter());
                   builder.setSpan (new TypefaceSpan ("sans-serif"), start, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);

@@ -23,6 +23,6 @@ public class DateTimeDeserializer implements JsonDeserializer<DateTime> {
         String value = json.getAsString();
         if (TextUtils.isEmpty(value))
             return null;
-        return Util.dateTimeFormatter.withZoneUTC().parseDateTime(value).withZone(Util.getTimeZone2());
+        return Util.dateTimeFormatter.withZoneUTC().parseDateTime(value).withZone(Util.getTimeZone());
     }
 }

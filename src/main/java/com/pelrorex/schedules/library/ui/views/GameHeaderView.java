@@ -240,7 +240,7 @@ public class GameHeaderView extends LinearLayout {
                 // delayed string.
                 String delayText = null;
                 if (game.getGamestatus() == null) {
-                    delayText = Util.getString2(game.getStatusStringResource());
+                    delayText = Util.getString(game.getStatusStringResource());
                 } else {
                     delayText = game.getGamestatus().getTicker();
                 }

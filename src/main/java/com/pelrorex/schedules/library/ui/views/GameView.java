@@ -317,7 +317,7 @@ public class GameView extends AbstractGameView {
                         }
                         else if (!TextUtils.isEmpty(gameStatus.getPitcher())) {
                             SpannableStringBuilder builder =
-                                    new SpannableStringBuilder(Util.getString2(R.string.pitching)).append(": ");
+                                    new SpannableStringBuilder(Util.getString(R.string.pitching)).append(": ");
 
                             // Start of the pitcher name, so only the name gets the sans-serif span
                             // and not the label before it.
@@ -330,7 +330,7 @@ public class GameView extends AbstractGameView {
                             builder.setSpan(new TypefaceSpan("sans-serif"), index, builder.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                             if (!TextUtils.isEmpty(gameStatus.getBatter())) {
-                                builder.append(" \u2022  ").append(Util.getString2(R.string.at_bat)).append(" ");
+                                builder.append(" \u2022  ").append(Util.getString(R.string.at_bat)).append(" ");
                                 index = builder.length();
 
                                 builder.append(gameStatus.getBatter());
