@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.pelrorex.schedules.library.util.AnimationUtils2;
+import com.pelrorex.schedules.library.util.AnimationUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,9 +62,9 @@ public class GameStatusTest {
     @Test
     public void opaqueTextColorsAreApplied() {
         TextView view = new TextView(RuntimeEnvironment.getApplication());
-        AnimationUtils2.animateText(view, "7", Color.RED, true);
+        AnimationUtils.animateText(view, "7", Color.RED, true);
         assertEquals(Color.RED, view.getCurrentTextColor());
-        AnimationUtils2.animateText(view, "8", Color.WHITE, true);
+        AnimationUtils.animateText(view, "8", Color.WHITE, true);
         assertEquals(Color.WHITE, view.getCurrentTextColor());
     }
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.model.GameStatus;
-import com.pelrorex.schedules.library.util.AnimationUtils2;
+import com.pelrorex.schedules.library.util.AnimationUtils;
 import com.pelrorex.schedules.scores.results.R;
 
 /**
@@ -65,9 +65,9 @@ public class GameBaseballAtBatView extends TableLayout {
             return;
         }
 
-        AnimationUtils2.animateText(pitcherView, pitcherLine, false);
-        AnimationUtils2.animateText(batterView, atPlateLine, false);
-        AnimationUtils2.animateText(ondeckView, ondeckLine, false);
+        AnimationUtils.animateText(pitcherView, pitcherLine, false);
+        AnimationUtils.animateText(batterView, atPlateLine, false);
+        AnimationUtils.animateText(ondeckView, ondeckLine, false);
     }
 
     private void showPlaceholder() {

@@ -31,7 +31,7 @@ import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.ui.game.BaseballFieldView;
 import com.pelrorex.schedules.library.ui.game.FootballFieldView;
-import com.pelrorex.schedules.library.util.AnimationUtils2;
+import com.pelrorex.schedules.library.util.AnimationUtils;
 import com.pelrorex.schedules.library.util.Util;
 import com.pelrorex.schedules.scores.results.R;
 
@@ -181,8 +181,8 @@ public class GameHeaderView extends LinearLayout {
                 int homeScore = game.getHomeScore() == null ? 0 : game.getHomeScore();
                 int awayScore = game.getAwayScore() == null ? 0 : game.getAwayScore();
 
-                AnimationUtils2.animateText(homeScoreView, formatScore(homeScore, true), animate);
-                AnimationUtils2.animateText(awayScoreView, formatScore(awayScore, false), animate);
+                AnimationUtils.animateText(homeScoreView, formatScore(homeScore, true), animate);
+                AnimationUtils.animateText(awayScoreView, formatScore(awayScore, false), animate);
 
                 homeScoreView.setVisibility(View.VISIBLE);
                 awayScoreView.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.ViewPropertyAnimator;
 import android.widget.TextView;
 
-public class AnimationUtils2 {
+public class AnimationUtils {
 
     public static void animateText(final TextView view, final String newText, final boolean instant) {
         animateText(view, newText, 0, instant);
