@@ -48,8 +48,8 @@ public class BaseballGameDetail implements GameDetail {
     /**
      * Returns "" when there is no current pitcher.
      */
-    public String getGamePitcherLine(String by) {
-        return pitcher == null ? "" : pitcher.getStatsLine(by);
+    public String getGamePitcherLine(String team) {
+        return pitcher == null ? "" : pitcher.getStatsLine(team);
     }
 
     public Pitcher getHomeProbable() {
@@ -135,7 +135,7 @@ public class BaseballGameDetail implements GameDetail {
      * Null for no pitcher, an italic "Unknown" HTML string for a blank name; the second argument
      * is unused.
      */
-    private String getProbableLine(Pitcher pitcher, String a) {
+    private String getProbableLine(Pitcher pitcher, String label) {
         if (pitcher == null)
             return null;
         else if (TextUtils.isEmpty(pitcher.getName()))
@@ -144,35 +144,35 @@ public class BaseballGameDetail implements GameDetail {
             return pitcher.getName() + "  (" + pitcher.getRecord() + ")  " + pitcher.getERA() + " ERA";
     }
 
-    public String getHomeProbableLine(String e) {
-        return getProbableLine(homeProbable, e);
+    public String getHomeProbableLine(String label) {
+        return getProbableLine(homeProbable, label);
     }
 
-    public String getAwayProbableLine(String e) {
-        return getProbableLine(awayProbable, e);
+    public String getAwayProbableLine(String label) {
+        return getProbableLine(awayProbable, label);
     }
 
-    public String getAtPlateLine(String e) {
-        return getBatterLine(batter, e);
+    public String getAtPlateLine(String label) {
+        return getBatterLine(batter, label);
     }
 
-    public String getOnDeckLine(String e) {
-        return getBatterLine(onDeck, e);
+    public String getOnDeckLine(String label) {
+        return getBatterLine(onDeck, label);
     }
 
     /**
-     * Returns null without a named batter. With e "3" and position "CF", and avg 0.25, 1 hit, 3
+     * Returns null without a named batter. With label "3" and position "CF", and avg 0.25, 1 hit, 3
      * at-bats: "Name (3 CF)  0.250 AVG • 1-3" if the format shows three decimals.
      */
-    private String getBatterLine(Batter batter, String e) {
+    private String getBatterLine(Batter batter, String label) {
         String line = null;
         if (batter != null && !TextUtils.isEmpty(batter.name)) {
             line = batter.name;
-            if (!TextUtils.isEmpty(batter.position) || !TextUtils.isEmpty(e)) {
+            if (!TextUtils.isEmpty(batter.position) || !TextUtils.isEmpty(label)) {
                 line += " (";
-                if (!TextUtils.isEmpty(e)) line += e;
+                if (!TextUtils.isEmpty(label)) line += label;
                 if (!TextUtils.isEmpty(batter.position))
-                    line += (!TextUtils.isEmpty(e) ? " " : "") + batter.position;
+                    line += (!TextUtils.isEmpty(label) ? " " : "") + batter.position;
                 line += ")";
             }
             boolean hasSeason = false;
