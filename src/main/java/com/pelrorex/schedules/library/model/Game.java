@@ -158,12 +158,12 @@ public class Game extends Alarmable {
      * League ids 6, 9, 8, 1, 3 and 5 each select their own details field; any other id gives null.
      */
     public GameDetail getDetails() {
-        return league_id == 6L ? detailsMLB
-                : league_id == 9L ? detailsCBB
-                : league_id == 8L ? detailsCFB
-                : league_id == 1L ? detailsNBA
-                : league_id == 3L ? detailsNFL
-                : league_id == 5L ? detailsNHL : null;
+        return league_id == League.MLB ? detailsMLB
+                : league_id == League.CBB ? detailsCBB
+                : league_id == League.CFB ? detailsCFB
+                : league_id == League.NBA ? detailsNBA
+                : league_id == League.NFL ? detailsNFL
+                : league_id == League.NHL ? detailsNHL : null;
     }
 
     public boolean isComplete() {
@@ -467,31 +467,31 @@ public class Game extends Alarmable {
     }
 
     public boolean isBasketball() {
-        return league_id == 1L || league_id == 9L;
+        return league_id == League.NBA || league_id == League.CBB;
     }
 
     public boolean isMLB() {
-        return league_id == 6L;
+        return league_id == League.MLB;
     }
 
     public boolean isNFL() {
-        return league_id == 3L;
+        return league_id == League.NFL;
     }
 
     public boolean isNHL() {
-        return league_id == 5L;
+        return league_id == League.NHL;
     }
 
     public boolean isNBA() {
-        return league_id == 1L;
+        return league_id == League.NBA;
     }
 
     public boolean isCFB() {
-        return league_id == 8L;
+        return league_id == League.CFB;
     }
 
     public boolean isCBB() {
-        return league_id == 9L;
+        return league_id == League.CBB;
     }
 
     public BaseballGameDetail getBaseballDetails() {
@@ -499,11 +499,11 @@ public class Game extends Alarmable {
     }
 
     public BasketballGameDetail getBasketballDetails() {
-        return getLeagueId() == 1L ? detailsNBA : detailsCBB;
+        return getLeagueId() == League.NBA ? detailsNBA : detailsCBB;
     }
 
     public FootballGameDetail getFootballDetail() {
-        return getLeagueId() == 3L ? detailsNFL : detailsCFB;
+        return getLeagueId() == League.NFL ? detailsNFL : detailsCFB;
     }
 
     public HockeyGameDetail getHockeyDetail() {

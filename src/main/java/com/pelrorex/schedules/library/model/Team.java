@@ -89,9 +89,9 @@ public class Team extends Alarmable {
     }
 
     public String getLocation() {
-        // League 1 stores the display location in nickname rather than location; null comes back
+        // The NBA stores the display location in nickname rather than location; null comes back
         // as an empty string so full names never read "null".
-        String loc = league_id == 1 ? nickname : location;
+        String loc = league_id == League.NBA ? nickname : location;
         return loc == null ? "" : loc;
     }
 
@@ -435,9 +435,9 @@ public class Team extends Alarmable {
             // "San José & Co" would become "san_josé__co", since the '&' is dropped after the
             // spaces have already turned into underscores.
             final String logoResName = short_name.toLowerCase().replaceAll(" ", "_").replaceAll("&", "");
-            // Leagues 8 and 9 use "logo_<name>"; all others use "z_logo_<league short
+            // CBB and CFB use "logo_<name>"; all others use "z_logo_<league short
             // name>_<name>".
-            if (league_id == 9 || league_id == 8) {
+            if (league_id == League.CBB || league_id == League.CFB) {
                 logoRes = SportsApp.getInstance().getResources().getIdentifier("logo_" + logoResName, "drawable", packageName);
             }
             else {

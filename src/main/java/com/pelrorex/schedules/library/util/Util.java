@@ -37,6 +37,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.pelrorex.schedules.library.SportsApp;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.notification.GameAlarmManager;
 import com.pelrorex.schedules.library.ui.activities.MainActivity;
@@ -107,12 +108,12 @@ public class Util {
     }
 
     /**
-     * Null or empty values return "". The placeholders "-" and "-.--" and all non-sport-6 values
+     * Null or empty values return "". The placeholders "-" and "-.--" and all values outside MLB
      * are returned unchanged.
      */
-    public static String formatStat(String statName, String value, long sportId) {
+    public static String formatStat(String statName, String value, long leagueId) {
         if (!TextUtils.isEmpty(value)) {
-            if (!"-".equals(value) && sportId == 6L && !"-.--".equals(value)) {
+            if (!"-".equals(value) && leagueId == League.MLB && !"-.--".equals(value)) {
                 DecimalFormat decimalFormat = null;
                 // Stat names match case-insensitively. A null statName would throw here.
                 if (threeDecimalStatNames.contains(statName.toLowerCase())) {
