@@ -121,7 +121,7 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
     if (((lastServerUpdate + 15000) <= System.currentTimeMillis()) && Util.isNetworkConnected())
     {
       // Only refresh while the screen is on
-      boolean okById = true;
+      boolean screenOn = true;
       if (Util.isLollipopOrLater())
       {
         DisplayManager dm = (DisplayManager)context.getSystemService(Context.DISPLAY_SERVICE);
@@ -130,14 +130,14 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
         for (Display display : dm.getDisplays())
         {
           Log.d (TAG, "doServerUpdate: " + display.getState());
-          okById = (display.getState() == Display.STATE_ON);
-          if (!okById) break;
+          screenOn = (display.getState() == Display.STATE_ON);
+          if (!screenOn) break;
         }
       }
       else
-        okById = ((PowerManager)context.getSystemService (Context.POWER_SERVICE)).isScreenOn();
+        screenOn = ((PowerManager)context.getSystemService (Context.POWER_SERVICE)).isScreenOn();
 
-      if (okById)
+      if (screenOn)
       {
         // The timestamp is stamped before the request, so a slow or failed request still blocks
         // retries for 15 seconds.
@@ -219,20 +219,20 @@ public class ScheduleAppIntentReceiver extends BroadcastReceiver
         // Sort games
         Collections.sort (gameList,
                           (lhs, rhs) -> {
-                            int count = 1;
+                            int result = 1;
                             // Ordering: games with a favorite team come first, then games with
                             // live updates, then by start time.
                             if (!rhs.hasFavoriteTeam() || lhs.hasFavoriteTeam())
                             {
                               if (lhs.hasFavoriteTeam() && !rhs.hasFavoriteTeam())
-                                count = -1;
+                                result = -1;
                               else if (lhs.hasLiveUpdates() && !rhs.hasLiveUpdates())
-                                count = -1;
+                                result = -1;
                               else if (rhs.hasLiveUpdates() && !lhs.hasLiveUpdates());
                               else
-                                count = Util.compareDateTimes (lhs.getStart(), rhs.getStart());
+                                result = Util.compareDateTimes (lhs.getStart(), rhs.getStart());
                             }
-                            return count;
+                            return result;
                           });
       }
     }

@@ -48,10 +48,10 @@ public class ScheduleAppWidgetProvider extends AppWidgetProvider
    * All action intents share request code 0 and differ only by action. The system tells them apart
    * by action, so next and previous do not replace each other.
    */
-  public static PendingIntent createActionIntent (Context context, String id)
+  public static PendingIntent createActionIntent (Context context, String action)
   {
     Intent intent = new Intent (context, ScheduleAppIntentReceiver.class);
-    intent.setAction (id);
+    intent.setAction (action);
     return PendingIntent.getBroadcast (context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
