@@ -180,8 +180,7 @@ class League {
 
         if (weeks.isEmpty() || weekMap.isEmpty()) return ""
 
-        val orig = Util.advanceToDayOfWeek(date, getDayWeekStarts())
-        var weekStartDate = orig
+        var weekStartDate = Util.advanceToDayOfWeek(date, getDayWeekStarts())
         val startDates = ArrayList(weekMap.keys)
         startDates.sort()
 
@@ -379,9 +378,9 @@ class League {
         if (this === o) return true
         if (o == null || javaClass != o.javaClass) return false
 
-        val league = o as League?
+        val league = o as League
 
-        return id == league!!.id
+        return id == league.id
     }
 
     override fun hashCode(): Int {

@@ -51,11 +51,11 @@ public class DisplayUtils {
     }
 
     public static float dpToPxFloat(float dp) {
-        return (float) (dp * density);
+        return dp * density;
     }
 
     public static float intToDpFloat(int dp) {
-        return (float) (dp * density);
+        return dp * density;
     }
 
 }
