@@ -4,13 +4,13 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Fixed league id groups; ids present in neither list count as neither college nor other here.
+ * Fixed conference id groups of the two college leagues, football and basketball.
  */
 public interface LeagueIds {
     /**
      * Membership is checked by Long value, so compare with long literals, not ints.
      */
-    List<Long> collegeLeagueIds = Arrays.asList(
+    List<Long> cfbConferenceIds = Arrays.asList(
             136L,
             20L,
             21L,
@@ -26,9 +26,9 @@ public interface LeagueIds {
     );
 
     /**
-     * Order is not sorted and carries no meaning the shown code relies on.
+     * The order is not sorted and carries no meaning.
      */
-    List<Long> otherLeagueIds = Arrays.asList(
+    List<Long> cbbConferenceIds = Arrays.asList(
             137L,
             53L,
             55L,

@@ -177,8 +177,8 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 for (Conference c : conferences) {
                     if (!c.isAPTop25()
-                            && (!StoreHelper.isCbb() || LeagueIds.otherLeagueIds.contains(c.getId()))
-                            && (!StoreHelper.isCfb() || LeagueIds.collegeLeagueIds.contains(c.getId()))) {
+                            && (!StoreHelper.isCbb() || LeagueIds.cbbConferenceIds.contains(c.getId()))
+                            && (!StoreHelper.isCfb() || LeagueIds.cfbConferenceIds.contains(c.getId()))) {
                         FilterItem item = new FilterItem(c,
                                 currentFilter.isConferenceFilter() && currentFilter.getFilterValue() == c.getId()
                         );

@@ -116,8 +116,8 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // College conferences only appear when their id is in the listed set for that sport.
             if (league.isCollege() && (
-                (league.isFootball() && !LeagueIds.collegeLeagueIds.contains(conf.getId())) ||
-                    (league.isBasketball() && !LeagueIds.otherLeagueIds.contains(conf.getId()))))
+                (league.isFootball() && !LeagueIds.cfbConferenceIds.contains(conf.getId())) ||
+                    (league.isBasketball() && !LeagueIds.cbbConferenceIds.contains(conf.getId()))))
                 continue;
 
             // Zero unless isOffSeason is true, in which case no teams are shaded.
