@@ -34,9 +34,9 @@ public class Analytics {
         sendEvent("First Open", extra);
     }
 
-    public static void trackNotificationSettings(Alarmable game) {
+    public static void trackNotificationSettings(Alarmable alarmable) {
         Map<String, String> extra = new HashMap<>();
-        Alarm alarm = game.getAlarm();
+        Alarm alarm = alarmable.getAlarm();
         // A missing game-start setting is stored as a null value, not the string "null".
         extra.put("Game Start", alarm.getGameStart() == null ? null : alarm.getGameStart() + "");
         extra.put("Period End", alarm.hasPeriodEndNotification() + "");
@@ -45,28 +45,28 @@ public class Analytics {
         extra.put("Close Game", alarm.hasCloseGameNotification() + "");
         // If the alarmable is neither a Game nor a Team, the event is sent with an empty name.
         String eventType = "";
-        if (game instanceof Game) {
+        if (alarmable instanceof Game) {
             eventType = "Notification Game";
-            Game g = (Game) game;
-            addGameDetails(extra, g);
+            Game game = (Game) alarmable;
+            addGameDetails(extra, game);
             // Score alerts are not reported for NBA or college basketball games.
-            if (!g.isNBA() && !g.isCBB()) {
+            if (!game.isNBA() && !game.isCBB()) {
                 extra.put("Scores", alarm.hasScoreNotification() + "");
             }
             // Red zone alerts are reported only for pro and college football.
-            if (g.isNFL() || g.isCFB()) {
+            if (game.isNFL() || game.isCFB()) {
                 extra.put("Redzone", alarm.hasRedZoneNotification() + "");
             }
-        } else if (game instanceof Team) {
+        } else if (alarmable instanceof Team) {
             eventType = "Notification Team";
-            Team t = (Team) game;
-            extra.put("Team", t.getShortName());
+            Team team = (Team) alarmable;
+            extra.put("Team", team.getShortName());
             // Teams follow the same rules, using the league sport flags instead of per-league
             // checks.
-            if (!t.getLeague().isBasketball()) {
+            if (!team.getLeague().isBasketball()) {
                 extra.put("Scores", alarm.hasScoreNotification() + "");
             }
-            if (t.getLeague().isFootball()) {
+            if (team.getLeague().isFootball()) {
                 extra.put("Redzone", alarm.hasRedZoneNotification() + "");
             }
         }
