@@ -102,8 +102,8 @@ public class BaseballGameDetail implements GameDetail {
 
     /**
      * Away comes first, then home, split by six spaces only when away was written; only the
-     * pitcher's name gets the sans-serif span, from pos to pos2. With neither probable it returns
-     * "".
+     * pitcher's name gets the sans-serif span, from nameStart to nameEnd. With neither probable it
+     * returns "".
      */
     public CharSequence getProbableSummary(String home, String away) {
         CharSequence spannable = "";
@@ -111,21 +111,21 @@ public class BaseballGameDetail implements GameDetail {
             spannable = new SpannableStringBuilder();
             if (awayProbable != null && !TextUtils.isEmpty(awayProbable.getName())) {
                 ((SpannableStringBuilder) spannable).append(away).append(": ");
-                int pos = spannable.length();
+                int nameStart = spannable.length();
                 ((SpannableStringBuilder) spannable).append(awayProbable.getName());
-                int pos2 = spannable.length();
+                int nameEnd = spannable.length();
                 ((SpannableStringBuilder) spannable).append("  ").append(awayProbable.getRecord()).append("  ").append(awayProbable.getERA());
-                ((SpannableStringBuilder) spannable).setSpan(new TypefaceSpan("sans-serif"), pos, pos2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                ((SpannableStringBuilder) spannable).setSpan(new TypefaceSpan("sans-serif"), nameStart, nameEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
 
             if (homeProbable != null && !TextUtils.isEmpty(homeProbable.getName())) {
                 if (spannable.length() > 0) ((SpannableStringBuilder) spannable).append("      ");
                 ((SpannableStringBuilder) spannable).append(home).append(": ");
-                int pos = spannable.length();
+                int nameStart = spannable.length();
                 ((SpannableStringBuilder) spannable).append(homeProbable.getName());
-                int pos2 = spannable.length();
+                int nameEnd = spannable.length();
                 ((SpannableStringBuilder) spannable).append("  ").append(homeProbable.getRecord()).append("  ").append(homeProbable.getERA());
-                ((SpannableStringBuilder) spannable).setSpan(new TypefaceSpan("sans-serif"), pos, pos2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                ((SpannableStringBuilder) spannable).setSpan(new TypefaceSpan("sans-serif"), nameStart, nameEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }
         return spannable;
