@@ -169,7 +169,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         setGames(games);
 
         List items = new ArrayList();
-        List alarmFavorites = new ArrayList();
+        List liveGames = new ArrayList();
         LocalDate today = new LocalDate();
         List todayGames = new ArrayList();
 
@@ -182,7 +182,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Outside team view, live games leave the date flow and go to a "live now" block at
             // the top.
             if (game.hasLiveUpdates() && team == null) {
-                alarmFavorites.add(game);
+                liveGames.add(game);
                 continue;
             }
 
@@ -212,11 +212,11 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             items.addAll(0, todayGames);
         }
 
-        if (!alarmFavorites.isEmpty()) {
+        if (!liveGames.isEmpty()) {
             // Put in front last, so the live block sits above today's games.
             items.add(0, context.getString(R.string.live_now));
-            Collections.sort(alarmFavorites, new FavoriteAlarmComparator());
-            items.addAll(1, alarmFavorites);
+            Collections.sort(liveGames, new FavoriteAlarmComparator());
+            items.addAll(1, liveGames);
         }
 
         if (byeTeams != null && !byeTeams.isEmpty()) {
@@ -231,37 +231,37 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         setGames(games);
 
         List items = new ArrayList();
-        List alarmFavorites = new ArrayList();
-        List scheduledFavorites = new ArrayList();
+        List liveGames = new ArrayList();
+        List earlierGames = new ArrayList();
         List other = new ArrayList();
 
         Collections.sort(games, new StartTimeComparator());
 
         for (Game game : games) {
             if (game.hasLiveUpdates()) {
-                alarmFavorites.add(game);
+                liveGames.add(game);
             } else if (game.isComplete() || game.isPostponed() || game.isCancelled()) {
-                scheduledFavorites.add(game);
+                earlierGames.add(game);
             } else {
                 other.add(game);
             }
         }
 
-        if (!alarmFavorites.isEmpty()) {
+        if (!liveGames.isEmpty()) {
             items.add(context.getString(R.string.live_now));
-            Collections.sort(alarmFavorites, new FavoriteAlarmComparator());
-            items.addAll(alarmFavorites);
+            Collections.sort(liveGames, new FavoriteAlarmComparator());
+            items.addAll(liveGames);
         }
 
-        if (!scheduledFavorites.isEmpty()) {
-            if (!alarmFavorites.isEmpty() || !other.isEmpty()) {
+        if (!earlierGames.isEmpty()) {
+            if (!liveGames.isEmpty() || !other.isEmpty()) {
                 items.add(context.getString(R.string.earlier_today));
             }
-            items.addAll(scheduledFavorites);
+            items.addAll(earlierGames);
         }
 
         if (!other.isEmpty()) {
-            if (!alarmFavorites.isEmpty() || !scheduledFavorites.isEmpty()) {
+            if (!liveGames.isEmpty() || !earlierGames.isEmpty()) {
                 items.add(context.getString(R.string.later_today));
             }
             items.addAll(other);
@@ -320,8 +320,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder = new GameHolder(gameView);
                 break;
             case 1:
-                NativeAdGameListView nv = (NativeAdGameListView) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ad_native_game_list, parent, false);
-                holder = new GameListAdHolder(nv);
+                NativeAdGameListView gameListAdView = (NativeAdGameListView) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ad_native_game_list, parent, false);
+                holder = new GameListAdHolder(gameListAdView);
                 break;
             case 3:
                 GameSectionView sectionView = (GameSectionView) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_list_section, parent, false);
@@ -336,8 +336,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder = new ByeTeamsHolder(view);
                 break;
             case 5:
-                NativeAdmobView nadView = (NativeAdmobView) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ad_native_admob, parent, false);
-                holder = new AdmobHolder(nadView);
+                NativeAdmobView admobView = (NativeAdmobView) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ad_native_admob, parent, false);
+                holder = new AdmobHolder(admobView);
                 break;
             case 6:
                 NativeAdLargeView largeAdView = (NativeAdLargeView) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ad_native_large, parent, false);
@@ -444,8 +444,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public class AdmobHolder extends RecyclerView.ViewHolder {
 
-        public AdmobHolder(NativeAdmobView nadView) {
-            super(nadView);
+        public AdmobHolder(NativeAdmobView admobView) {
+            super(admobView);
         }
 
         public void bindAdmobAd(AdEntry entry) {
@@ -461,19 +461,19 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public void bindLargeAd(AdEntry entry) {
-            nativeAdProvider.bindView((NativeAdLargeView) itemView, entry.index);
+            nativeAdProvider.bindView(itemView, entry.index);
         }
 
     }
 
     public class GameListAdHolder extends RecyclerView.ViewHolder {
 
-        public GameListAdHolder(NativeAdGameListView nv) {
-            super(nv);
+        public GameListAdHolder(NativeAdGameListView gameListAdView) {
+            super(gameListAdView);
         }
 
         public void bindGameListAd(AdEntry entry) {
-            nativeAdProvider.bindView((NativeAdGameListView) itemView, entry.index);
+            nativeAdProvider.bindView(itemView, entry.index);
         }
 
     }
