@@ -120,7 +120,7 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     (league.isBasketball() && !LeagueIds.cbbConferenceIds.contains(conf.getId()))))
                 continue;
 
-            // Zero unless isOffSeason is true, in which case no teams are shaded.
+            // Zero, so no teams are shaded, unless isLateSeason is true.
             int numPlayoffSpots = this.playoffSpots();
             List<Team> leaders = new ArrayList<>();
 
@@ -218,7 +218,7 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     {
         List<StandingsItem> items = new ArrayList<>();
         // Holds the conference id of the last Conference or Division seen, the key of its top list.
-        long divisionId = -1;
+        long conferenceId = -1;
         Team divisionLeader = null;
 
         for (Object element : displayItems)
@@ -236,14 +236,14 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 {
                     // A blank left header sits above the name column.
                     items.add(new StandingsItem(" ", StandingsItem.Type.HeaderLeft));
-                    divisionId = ((Conference) element).getId();
+                    conferenceId = ((Conference) element).getId();
                 }
                 else
                 {
                     items.add(new StandingsItem("", StandingsItem.Type.Space));
                     items.add(new StandingsItem(((Division) element).getDisplayName().toUpperCase(),
                         StandingsItem.Type.HeaderLeft));
-                    divisionId = ((Division) element).getConferenceId();
+                    conferenceId = ((Division) element).getConferenceId();
                 }
 
                 if (league.isCollege())
@@ -277,8 +277,8 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Team t = (Team) element;
                 // The position is 0 when the team is not in the top list (indexOf gives -1), and 0
                 // means the team is not shaded.
-                int pos = !conferenceTopTeamIds.containsKey(divisionId) ? 0 :
-                    conferenceTopTeamIds.get(divisionId).indexOf(t.getId()) + 1;
+                int pos = !conferenceTopTeamIds.containsKey(conferenceId) ? 0 :
+                    conferenceTopTeamIds.get(conferenceId).indexOf(t.getId()) + 1;
 
                 items.add(new StandingsItem(t, pos));
 
@@ -335,8 +335,8 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     {
         int spots = 0;
 
-        // Spots are given only when isOffSeason is true; otherwise the result is 0.
-        if (!isOffSeason()) return spots;
+        // Spots are given only when isLateSeason is true; otherwise the result is 0.
+        if (!isLateSeason()) return spots;
 
         switch ((int) league.getId())
         {
@@ -353,27 +353,26 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return spots;
     }
 
-    private boolean isOffSeason()
+    private boolean isLateSeason()
     {
-        boolean isOffSeason = false;
+        boolean isLateSeason = false;
 
-        // Only before the regular season start and never for college; the LocalDate calls are used
-        // as they stand.
+        // Only from the regular season start on, and never for college.
         if (!league.isCollege() && !LocalDate.now().isBefore(league.getRegularSeasonStart()))
         {
-            int day = LocalDate.now().getMonthOfYear();
+            int month = LocalDate.now().getMonthOfYear();
 
             if (league.isBaseball())
             {
-                isOffSeason = day > 5;
+                isLateSeason = month > 5;
             }
             else
             {
-                isOffSeason = day > 10 || day < 8;
+                isLateSeason = month > 10 || month < 8;
             }
         }
 
-        return isOffSeason;
+        return isLateSeason;
     }
 
 
@@ -493,8 +492,8 @@ public class StandingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         else if (type == StandingsItem.Type.Space.ordinal())
         {
             Space spacer = new Space(vg.getContext());
-            // Full width (-1 is MATCH_PARENT), 6dp tall.
-            spacer.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtils.dpToPxInt(6)));
+            // Full width, 6dp tall.
+            spacer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxInt(6)));
             vh = new RecyclerView.ViewHolder(spacer){};
         }
 
