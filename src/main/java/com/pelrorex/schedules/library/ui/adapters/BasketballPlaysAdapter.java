@@ -37,7 +37,7 @@ public class BasketballPlaysAdapter extends StickyGameAdapter<RecyclerView.ViewH
         Collections.reverse(newList);
 
         // newest plays come first; animate plays added at the top when possible
-        boolean anime = false;
+        boolean animated = false;
         // Animation needs existing rows; the first load, or any update that does not grow the
         // list, falls back to a full refresh.
         if (getItemCount() > 0) {
@@ -46,7 +46,7 @@ public class BasketballPlaysAdapter extends StickyGameAdapter<RecyclerView.ViewH
             // getItemCount.
             plays = newList;
             if (diff > 0) {
-                anime = true;
+                animated = true;
                 notifyItemChanged(0);
                 notifyItemRangeInserted(1, diff);
                 // With 10 old rows and 13 new ones, diff is 3: row 0 changes, rows 1-3 are
@@ -54,7 +54,7 @@ public class BasketballPlaysAdapter extends StickyGameAdapter<RecyclerView.ViewH
                 notifyItemRangeChanged(diff + 1, newList.size() - diff - 1);
             }
         }
-        if (!anime) {
+        if (!animated) {
             plays = newList;
             notifyDataSetChanged();
         }

@@ -36,7 +36,7 @@ public class HockeyPlaysAdapter extends StickyGameAdapter<RecyclerView.ViewHolde
         Collections.reverse(newList);
 
         // newest plays come first; animate plays added at the top when possible
-        boolean anime = false;
+        boolean animated = false;
         // Animation needs existing rows; the first load, or any update that does not grow the
         // list, falls back to a full refresh.
         if (getItemCount() > 0) {
@@ -45,7 +45,7 @@ public class HockeyPlaysAdapter extends StickyGameAdapter<RecyclerView.ViewHolde
             // getItemCount.
             plays = newList;
             if (diff > 0) {
-                anime = true;
+                animated = true;
                 notifyItemChanged(0);
                 notifyItemRangeInserted(1, diff);
                 // With 5 old rows and 7 new ones, diff is 2: row 0 changes, rows 1-2 are inserted,
@@ -53,7 +53,7 @@ public class HockeyPlaysAdapter extends StickyGameAdapter<RecyclerView.ViewHolde
                 notifyItemRangeChanged(diff + 1, newList.size() - diff - 1);
             }
         }
-        if (!anime) {
+        if (!animated) {
             plays = newList;
             notifyDataSetChanged();
         }
