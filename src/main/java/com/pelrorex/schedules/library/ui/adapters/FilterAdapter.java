@@ -203,7 +203,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         List<FilterItem> leagueItems = new ArrayList<>();
         // Leagues are read by index from the collection's valueAt, keeping its stored order.
         for (int i = 0, j = AppState.getInstance().getLeagues().size(); i < j; i++) {
-            League league = (League) AppState.getInstance().getLeagues().valueAt(i);
+            League league = AppState.getInstance().getLeagues().valueAt(i);
 
             FilterItem item = new FilterItem(league,
                     currentFilter.isLeagueFilter() && currentFilter.getFilterValue() == league.getId()

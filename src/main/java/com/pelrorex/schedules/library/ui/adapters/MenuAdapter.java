@@ -122,9 +122,9 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         MenuItem item;
 
-        public MenuItemHolder(AppCompatTextView menuItem) {
-            super(menuItem);
-            menuItem.setOnClickListener(this);
+        public MenuItemHolder(AppCompatTextView menuItemView) {
+            super(menuItemView);
+            menuItemView.setOnClickListener(this);
         }
 
         public void bind(MenuItem item, int position) {

@@ -36,10 +36,8 @@ public class NewsAdapter extends RecyclerView.Adapter implements View.OnClickLis
     }
 
     public NewsHolder createNewsHolder(ViewGroup parent, int viewType) {
-        NewsHolder holder = null;
-        NewsItemView nv = (NewsItemView) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_newsitem, parent, false);
-        holder = new NewsHolder(nv);
-        return holder;
+        NewsItemView newsItemView = (NewsItemView) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_newsitem, parent, false);
+        return new NewsHolder(newsItemView);
     }
 
     @Override

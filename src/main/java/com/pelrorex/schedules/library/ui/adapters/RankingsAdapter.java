@@ -120,17 +120,17 @@ public class RankingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RankItem d = items.get(position);
+        RankItem item = items.get(position);
 
-        ((TextView) holder.itemView).setText(d.text);
+        ((TextView) holder.itemView).setText(item.text);
 
         // Drawables are set every bind, including to null, so a recycled team cell never keeps
         // another team's star or logo.
-        if (d.type == RankType.Team) {
+        if (item.type == RankType.Team) {
             Drawable favoriteDrawable = null;
             Drawable logoDrawable = null;
 
-            if (d.team.isFavorite()) {
+            if (item.team.isFavorite()) {
                 favoriteDrawable = AppCompatResources.getDrawable(context, R.drawable.favorite_selected);
             }
 
@@ -138,7 +138,7 @@ public class RankingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 favoriteDrawable.setBounds(0, 0, DisplayUtils.dpToPxInt(13), DisplayUtils.dpToPxInt(13));
 
             if (showLogos)
-                logoDrawable = d.team.getLogoDrawable();
+                logoDrawable = item.team.getLogoDrawable();
 
             if (logoDrawable != null)
                 logoDrawable.setBounds(0, 0, DisplayUtils.dpToPxInt(16), DisplayUtils.dpToPxInt(16));
