@@ -51,9 +51,7 @@ public class TabView extends AppCompatTextView
         try
         {
             ta = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.TabView, 0, 0);
-            // Index 0 is the first attribute in Styleables.TabView; reordering that array changes
-            // which attribute is read.
-            tabPosition = ta.getString(0);
+            tabPosition = ta.getString(R.styleable.TabView_tabPosition);
         }
 
         finally
