@@ -128,13 +128,13 @@ public class DrivePlayView extends LinearLayout {
             // When there is no newline, indexOf returns -1, so firstSpace is 0 and the whole text
             // is tinted; an empty string gives an empty span.
             int firstSpace = text.indexOf("\n") + 1;
-            SpannableString ss = new SpannableString(text);
-            ss.setSpan(
+            SpannableString downSpan = new SpannableString(text);
+            downSpan.setSpan(
                     new ForegroundColorSpan(secondaryTextColor),
                     firstSpace,
                     text.length(),
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            downView.setText(ss);
+            downView.setText(downSpan);
             descriptionView.setText(play.getDescription());
         }
 

@@ -105,8 +105,8 @@ public class FootballFieldView extends LinearLayout {
         // Condensed styling is never undone, so a recycled view that was once condensed stays
         // condensed.
         if (condensed) {
-            bottomStatus.setTypeface(Typeface.create("sans-serif", 0));
-            topStatus.setTypeface(Typeface.create("sans-serif", 0));
+            bottomStatus.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
+            topStatus.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
 
             topStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             bottomStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -65,11 +65,11 @@ public class HockeyScoringPlayView extends FrameLayout {
     public void bind(HockeyScoringPlay play, Game game) {
         // The period code is checked separately; "SO" rows show no clock, while any other period
         // shows the clock or "0:00".
-        String period = TextUtils.isEmpty(play.getClock()) ? "0:00" : play.getClock();
+        String time = TextUtils.isEmpty(play.getClock()) ? "0:00" : play.getClock();
         if("SO".equals(play.getPeriod())) {
             timeView.setText("");
         } else {
-            timeView.setText(period);
+            timeView.setText(time);
         }
 
         descriptionView.setText(play.getDescription());
