@@ -26,7 +26,7 @@ public class BaseballPlayView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-    target.descriptionView = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.description, "field 'descriptionView'", TextView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'descriptionView'", TextView.class);
   }
 
   @Override

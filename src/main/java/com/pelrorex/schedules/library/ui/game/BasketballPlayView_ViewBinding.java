@@ -28,9 +28,9 @@ public class BasketballPlayView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
-    target.teamView = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.team, "field 'teamView'", TextView.class);
-    target.logoView = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.logo, "field 'logoView'", ImageView.class);
-    target.descriptionView = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.description, "field 'descriptionView'", TextView.class);
+    target.teamView = Utils.findRequiredViewAsType(source, R.id.team, "field 'teamView'", TextView.class);
+    target.logoView = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logoView'", ImageView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'descriptionView'", TextView.class);
   }
 
   @Override

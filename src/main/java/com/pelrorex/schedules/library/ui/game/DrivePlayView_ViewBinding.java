@@ -22,8 +22,8 @@ public class DrivePlayView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
-    target.downView = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.down, "field 'downView'", TextView.class);
-    target.descriptionView = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.description, "field 'descriptionView'", TextView.class);
+    target.downView = Utils.findRequiredViewAsType(source, R.id.down, "field 'downView'", TextView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'descriptionView'", TextView.class);
   }
 
   @Override

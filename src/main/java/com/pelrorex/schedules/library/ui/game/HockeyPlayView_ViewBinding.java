@@ -25,22 +25,22 @@ public class HockeyPlayView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
-    target.descriptionView = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.description, "field 'descriptionView'", TextView.class);
-    target.teamName = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.team_name, "field 'teamName'", TextView.class);
-    target.teamLogo = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.team_logo, "field 'teamLogo'", ImageView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'descriptionView'", TextView.class);
+    target.teamName = Utils.findRequiredViewAsType(source, R.id.team_name, "field 'teamName'", TextView.class);
+    target.teamLogo = Utils.findRequiredViewAsType(source, R.id.team_logo, "field 'teamLogo'", ImageView.class);
 
     // Colors come from the source context, so they follow that context's resources.
     Context context = source.getContext();
-    target.scoreColorDark = ContextCompat.getColor(context, com.pelrorex.schedules.scores.results.R.color.score_background_dark);
-    target.scoreColorLight = ContextCompat.getColor(context, com.pelrorex.schedules.scores.results.R.color.score_background_light);
-    target.penaltyColor = ContextCompat.getColor(context, com.pelrorex.schedules.scores.results.R.color.penalty_background);
-    target.backgroundColorDark = ContextCompat.getColor(context, com.pelrorex.schedules.scores.results.R.color.game_item_background_dark);
-    target.backgroundColorLight = ContextCompat.getColor(context, com.pelrorex.schedules.scores.results.R.color.game_item_background_light);
+    target.scoreColorDark = ContextCompat.getColor(context, R.color.score_background_dark);
+    target.scoreColorLight = ContextCompat.getColor(context, R.color.score_background_light);
+    target.penaltyColor = ContextCompat.getColor(context, R.color.penalty_background);
+    target.backgroundColorDark = ContextCompat.getColor(context, R.color.game_item_background_dark);
+    target.backgroundColorLight = ContextCompat.getColor(context, R.color.game_item_background_light);
     // The dark border uses the tab color resource, not a border-named one; the same pairing
     // appears in HockeyScoringPlayView.
-    target.borderColorDark = ContextCompat.getColor(context, com.pelrorex.schedules.scores.results.R.color.nfl_tab_dark);
-    target.borderColorLight = ContextCompat.getColor(context, com.pelrorex.schedules.scores.results.R.color.game_period_table_border_light);
-    target.red = ContextCompat.getColor(context, com.pelrorex.schedules.scores.results.R.color.red);
+    target.borderColorDark = ContextCompat.getColor(context, R.color.nfl_tab_dark);
+    target.borderColorLight = ContextCompat.getColor(context, R.color.game_period_table_border_light);
+    target.red = ContextCompat.getColor(context, R.color.red);
   }
 
   @Override

@@ -29,13 +29,13 @@ public class HockeyScoringPlayView_ViewBinding implements Unbinder {
         // Each lookup throws if the id is missing or the view has another type, so the layout must
         // contain all four views.
         target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
-        target.teamView = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.team, "field 'teamView'", TextView.class);
-        target.logoView = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.logo, "field 'logoView'", ImageView.class);
-        target.descriptionView = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.description, "field 'descriptionView'", TextView.class);
+        target.teamView = Utils.findRequiredViewAsType(source, R.id.team, "field 'teamView'", TextView.class);
+        target.logoView = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logoView'", ImageView.class);
+        target.descriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'descriptionView'", TextView.class);
 
         Context context = source.getContext();
-        target.borderColorDark = ContextCompat.getColor(context, com.pelrorex.schedules.scores.results.R.color.nfl_tab_dark);
-        target.borderColorLight = ContextCompat.getColor(context, com.pelrorex.schedules.scores.results.R.color.game_period_table_border_light);
+        target.borderColorDark = ContextCompat.getColor(context, R.color.nfl_tab_dark);
+        target.borderColorLight = ContextCompat.getColor(context, R.color.game_period_table_border_light);
     }
 
     /**
