@@ -29,7 +29,7 @@ public class HockeyScoringPlayView extends FrameLayout {
     @BindView(R.id.time) TextView timeView;
     @BindView(R.id.team) TextView teamView;
     @BindView(R.id.description) TextView descriptionView;
-    @BindView(R.id.team_logo) ImageView logoView;
+    @BindView(R.id.logo) ImageView logoView;
 
     @BindColor(R.color.nfl_tab_dark) protected int borderColorDark;
     @BindColor(R.color.game_period_table_border_light) protected int borderColorLight;
