@@ -13,6 +13,7 @@ import com.pelrorex.schedules.library.ads.AdManager;
 import com.pelrorex.schedules.library.ads.BannerAdBase;
 import com.pelrorex.schedules.library.res.Styleables;
 import com.pelrorex.schedules.library.util.StoreHelper;
+import com.pelrorex.schedules.scores.results.R;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -51,7 +52,7 @@ public class BannerAdView extends FrameLayout implements AdLoadListener {
             // The ad unit id is read from the first attribute of the BannerAdView styleable. The
             // array is recycled even if reading fails.
             styleable = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.BannerAdView, 0, 0);
-            adUnitId = styleable.getString(0);
+            adUnitId = styleable.getString(R.styleable.BannerAdView_adUnitId);
         } finally {
             if (styleable != null) {
                 styleable.recycle();
