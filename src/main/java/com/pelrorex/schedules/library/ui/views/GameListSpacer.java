@@ -24,9 +24,8 @@ public class GameListSpacer extends View {
     }
 
     public void setHeight(int height) {
-        // The -1 width is MATCH_PARENT. The params are AbsListView ones, so this spacer is meant
-        // to be a direct child of a list.
-        setLayoutParams(new AbsListView.LayoutParams(-1, height));
+        // The params are AbsListView ones, so this spacer is meant to be a direct child of a list.
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
     }
 
     /**
