@@ -18,15 +18,15 @@ public class WeakDrawableSpan extends ImageSpan {
 
     private WeakReference<Drawable> drawableRef;
 
-    public WeakDrawableSpan(Drawable b) {
-        super(b);
+    public WeakDrawableSpan(Drawable drawable) {
+        super(drawable);
     }
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         // The drawable's bounds must already be set, since width comes from bounds.right.
-        Drawable d = resolveDrawable();
-        Rect rect = d.getBounds();
+        Drawable drawable = resolveDrawable();
+        Rect rect = drawable.getBounds();
         // Copies the paint's metrics so the span does not change the line height.
         if (fm != null) {
             Paint.FontMetricsInt fmPaint = paint.getFontMetricsInt();
@@ -41,11 +41,11 @@ public class WeakDrawableSpan extends ImageSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text,
                      int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        Drawable b = resolveDrawable();
+        Drawable drawable = resolveDrawable();
         canvas.save();
-        int transY = bottom - b.getBounds().bottom;
+        int transY = bottom - drawable.getBounds().bottom;
         // Center the drawable vertically on the text, shifted up by 2dp.
-        int height = b.getIntrinsicHeight();
+        int height = drawable.getIntrinsicHeight();
         int ascent = paint.getFontMetricsInt().ascent;
         int descent = paint.getFontMetricsInt().descent;
         // Example: height 40, ascent -30 and descent 8 give (40 - 8 - 30) / 2 = 1 extra pixel
@@ -53,23 +53,23 @@ public class WeakDrawableSpan extends ImageSpan {
         transY += (height - descent + ascent)/2;
         transY -= DisplayUtils.dpToPxInt(2);
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 
     private Drawable resolveDrawable() {
-        Drawable d = null;
+        Drawable drawable = null;
 
         if (drawableRef != null) {
-            d = drawableRef.get();
+            drawable = drawableRef.get();
         }
 
         // The reference is null before the first call, or after the drawable was collected.
-        if (d == null) {
-            d = getDrawable();
-            drawableRef = new WeakReference<>(d);
+        if (drawable == null) {
+            drawable = getDrawable();
+            drawableRef = new WeakReference<>(drawable);
         }
 
-        return d;
+        return drawable;
     }
 }
