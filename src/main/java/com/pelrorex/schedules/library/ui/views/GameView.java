@@ -243,12 +243,12 @@ public class GameView extends AbstractGameView {
                 // league icon above.
                 if (gameStatus != null && game.getLeague() != null) {
                     if (game.getLeague().isBasketball()) {
-                        String str = gameStatus.getPeriod();
+                        String statusText = gameStatus.getPeriod();
                         if (!TextUtils.isEmpty(gameStatus.getClock())) {
-                            str += "\n" + gameStatus.getClock();
+                            statusText += "\n" + gameStatus.getClock();
                         }
 
-                        statusViewRight.setText(str);
+                        statusViewRight.setText(statusText);
 
                         if (!TextUtils.isEmpty(gameStatus.getStatus())) {
                             statusLayoutBottom.setVisibility(View.VISIBLE);
@@ -492,11 +492,11 @@ public class GameView extends AbstractGameView {
                 // The result is from this team's side. Equal scores give "Tie" before win or loss
                 // is checked.
                 boolean isHome = game.getHomeId() == team.getId();
-                String str = game.getHomeScore().equals(game.getAwayScore()) ? "Tie" : //
+                String result = game.getHomeScore().equals(game.getAwayScore()) ? "Tie" : //
                             (isHome && game.getHomeScore() > game.getAwayScore()) || (!isHome && game.getAwayScore() > game.getHomeScore()) ?
                                     "Win" : "Loss";
 
-                timeView.setText(str + '\n' + Util.formatShortDate(game.getStart()));
+                timeView.setText(result + '\n' + Util.formatShortDate(game.getStart()));
             }
             else if (game.isCancelledOrPostponed()) {
                 timeView.setText(getContext().getString(game.getStatusStringResource()) + '\n' + Util.formatShortDate(game.getStart()));
@@ -510,15 +510,15 @@ public class GameView extends AbstractGameView {
                 timeView.setText("TBD");
             }
             else if (game.isComplete() || game.isPostponed() || game.isCancelled()) {
-                String str = getResources().getString(game.getStatusStringResource());
+                String statusText = getResources().getString(game.getStatusStringResource());
 
                 // Complete MLB games past 9 innings add the inning count, for example "Final /
                 // 11".
                 if (game.isMLB() && game.isComplete() && game.getCurrentPeriod() > 9) {
-                    str += " / " + game.getCurrentPeriod();
+                    statusText += " / " + game.getCurrentPeriod();
                 }
 
-                timeView.setText(str);
+                timeView.setText(statusText);
             }
             else {
                 timeView.setText(Util.formatDate(game.getStart()));
@@ -536,11 +536,11 @@ public class GameView extends AbstractGameView {
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         if (team.hasRank()) {
-            String str = team.getRank() + "";
-            builder.append(str).append(" ");
+            String rank = team.getRank() + "";
+            builder.append(rank).append(" ");
 
-            builder.setSpan(new StyleSpan(Typeface.BOLD), 0, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            builder.setSpan(new ForegroundColorSpan(rankColor), 0, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            builder.setSpan(new StyleSpan(Typeface.BOLD), 0, rank.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(rankColor), 0, rank.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
         builder.append(game.isCFB() ? team.getNameModified() : team.getName());
@@ -608,14 +608,14 @@ public class GameView extends AbstractGameView {
 
             if (Settings.get().showTvInGameList() && !TextUtils.isEmpty(game.getChannel())) {
                 // the leading placeholder character is replaced by the icon span
-                SpannableString str = new SpannableString("a " + game.getChannel());
+                SpannableString tvText = new SpannableString("a " + game.getChannel());
 
                 Drawable drawable = AppCompatResources.getDrawable(getContext(), darkTheme ? R.drawable.icon_tv_dark : R.drawable.icon_tv_light);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 // The span covers only the first character, which is the placeholder, and leaves
                 // the channel text as it is.
-                str.setSpan(new WeakDrawableSpan(drawable), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                tvView.setText(str);
+                tvText.setSpan(new WeakDrawableSpan(drawable), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                tvView.setText(tvText);
                 tvView.setVisibility(View.VISIBLE);
             }
             else {
@@ -623,12 +623,12 @@ public class GameView extends AbstractGameView {
             }
 
             if (Settings.get().showRadioInGameList() && !TextUtils.isEmpty(game.getRadio())) {
-                SpannableString str = new SpannableString("a " + game.getRadio());
+                SpannableString radioText = new SpannableString("a " + game.getRadio());
 
                 Drawable drawable = AppCompatResources.getDrawable(getContext(), darkTheme ? R.drawable.icon_radio_dark : R.drawable.icon_radio_light);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                str.setSpan(new WeakDrawableSpan(drawable), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                radioView.setText(str);
+                radioText.setSpan(new WeakDrawableSpan(drawable), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                radioView.setText(radioText);
                 radioView.setVisibility(View.VISIBLE);
             }
             else {
