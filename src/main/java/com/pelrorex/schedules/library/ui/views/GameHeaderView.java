@@ -434,9 +434,9 @@ public class GameHeaderView extends LinearLayout {
 
                     sb.append(game.getGamestatus().getClock());
 
-                    ForegroundColorSpan status = new ForegroundColorSpan(statusHighlightColor);
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(statusHighlightColor);
 
-                    sb.setSpan(status, start, sb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    sb.setSpan(colorSpan, start, sb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
 
                 statusView.setText(sb);
