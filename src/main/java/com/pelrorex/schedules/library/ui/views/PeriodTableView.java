@@ -24,20 +24,21 @@ import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.model.HockeyGameDetail;
 import com.pelrorex.schedules.library.model.HockeyPeriod;
 import com.pelrorex.schedules.library.model.Settings;
+import com.pelrorex.schedules.scores.results.R;
 
 /**
  * Period-by-period score table with three rows: period labels, away scores and home scores. Each
  * column adds one cell to each row, so the rows stay aligned.
  */
 public class PeriodTableView extends TableLayout {
-	@BindView(com.pelrorex.schedules.scores.results.R.id.header_row) protected TableRow headerRow;
-	@BindView(com.pelrorex.schedules.scores.results.R.id.home_row) protected TableRow homeRow;
-	@BindView(com.pelrorex.schedules.scores.results.R.id.away_row) protected TableRow awayRow;
+	@BindView(R.id.header_row) protected TableRow headerRow;
+	@BindView(R.id.home_row) protected TableRow homeRow;
+	@BindView(R.id.away_row) protected TableRow awayRow;
 
-	@BindColor(com.pelrorex.schedules.scores.results.R.color.period_table_header_dark) protected int tableHeaderDark;
-	@BindColor(com.pelrorex.schedules.scores.results.R.color.period_table_header_light) protected int tableHeaderLight;
-	@BindColor(com.pelrorex.schedules.scores.results.R.color.period_table_cell_dark) protected int tableCellDark;
-	@BindColor(com.pelrorex.schedules.scores.results.R.color.period_table_cell_light) protected int tableCellLight;
+	@BindColor(R.color.period_table_header_dark) protected int tableHeaderDark;
+	@BindColor(R.color.period_table_header_light) protected int tableHeaderLight;
+	@BindColor(R.color.period_table_cell_dark) protected int tableCellDark;
+	@BindColor(R.color.period_table_cell_light) protected int tableCellLight;
 
 	int cellColor;
 	int headerColor;
@@ -170,8 +171,7 @@ public class PeriodTableView extends TableLayout {
 	 * one null give Tot 10.
 	 */
 	private void addFootballPeriods(Game game) {
-		final FootballGameDetail details;
-		details = game.getFootballDetail();
+		final FootballGameDetail details = game.getFootballDetail();
 
 		int i = 0;
 		int homeTotal = 0;
