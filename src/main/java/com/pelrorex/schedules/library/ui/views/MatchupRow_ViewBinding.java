@@ -27,13 +27,13 @@ public class MatchupRow_ViewBinding implements Unbinder {
     // layout must contain all four views.
     target.leftCol = Utils.findRequiredViewAsType(source, R.id.left, "field 'leftCol'", TextView.class);
     target.rightCol = Utils.findRequiredViewAsType(source, R.id.right, "field 'rightCol'", TextView.class);
-    target.labelCol = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.label, "field 'labelCol'", TextView.class);
-    target.border = Utils.findRequiredView(source, com.pelrorex.schedules.scores.results.R.id.border, "field 'border'");
+    target.labelCol = Utils.findRequiredViewAsType(source, R.id.label, "field 'labelCol'", TextView.class);
+    target.border = Utils.findRequiredView(source, R.id.border, "field 'border'");
     Context context = source.getContext();
     // Non-header rows use a transparent background, so whatever lies behind the row shows through.
     target.rowColor = ContextCompat.getColor(context, android.R.color.transparent);
-    target.headerDarkColor = ContextCompat.getColor(context, com.pelrorex.schedules.scores.results.R.color.boxscore_header_dark);
-    target.headerLightColor = ContextCompat.getColor(context, com.pelrorex.schedules.scores.results.R.color.boxscore_header_light);
+    target.headerDarkColor = ContextCompat.getColor(context, R.color.boxscore_header_dark);
+    target.headerLightColor = ContextCompat.getColor(context, R.color.boxscore_header_light);
   }
 
   /**

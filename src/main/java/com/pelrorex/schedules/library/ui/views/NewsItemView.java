@@ -13,12 +13,13 @@ import butterknife.ButterKnife;
 import com.pelrorex.schedules.library.model.NewsItem;
 import com.pelrorex.schedules.library.util.DisplayUtils;
 import com.squareup.picasso.Picasso;
+import com.pelrorex.schedules.scores.results.R;
 
 public class NewsItemView extends RelativeLayout {
 
-	@BindView(com.pelrorex.schedules.scores.results.R.id.title) TextView titleView;
-	@BindView(com.pelrorex.schedules.scores.results.R.id.summary) TextView summaryView;
-	@BindView(com.pelrorex.schedules.scores.results.R.id.image) ImageView imageView;
+	@BindView(R.id.title) TextView titleView;
+	@BindView(R.id.summary) TextView summaryView;
+	@BindView(R.id.image) ImageView imageView;
 
 	/**
 	 * Pixel size of 96dp, worked out once per view. Images are resized and centre-cropped to this

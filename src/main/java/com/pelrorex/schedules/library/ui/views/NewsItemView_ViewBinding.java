@@ -24,7 +24,7 @@ public class NewsItemView_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view has the wrong type.
     target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-    target.summaryView = Utils.findRequiredViewAsType(source, com.pelrorex.schedules.scores.results.R.id.summary, "field 'summaryView'", TextView.class);
+    target.summaryView = Utils.findRequiredViewAsType(source, R.id.summary, "field 'summaryView'", TextView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
   }
 

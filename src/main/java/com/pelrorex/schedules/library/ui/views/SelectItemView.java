@@ -9,14 +9,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.pelrorex.schedules.library.ui.TitledOption;
+import com.pelrorex.schedules.scores.results.R;
 
 /**
  * A FrameLayout showing a label and a check mark. Its views are bound after inflation.
  */
 public class SelectItemView extends FrameLayout {
 
-  @BindView(com.pelrorex.schedules.scores.results.R.id.label) TextView labelView;
-  @BindView(com.pelrorex.schedules.scores.results.R.id.checkbox) TextView checkboxView;
+  @BindView(R.id.label) TextView labelView;
+  @BindView(R.id.checkbox) TextView checkboxView;
 
   private TitledOption item;
 
