@@ -255,8 +255,8 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
     // The check is skipped unless the last update is stale by the 60 threshold.
     if (AppState.getInstance().isUpdateStale(60)) {
       // The selected league id is the first argument to fetchAppUpdate.
-      Long maxUpdatedSince = AppState.getInstance().getSelectedLeagueId();
-      ApiClient.getInstance().fetchAppUpdate(maxUpdatedSince, Settings.get().getUpdatedSince())
+      Long selectedLeagueId = AppState.getInstance().getSelectedLeagueId();
+      ApiClient.getInstance().fetchAppUpdate(selectedLeagueId, Settings.get().getUpdatedSince())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .doOnError(throwable -> {
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
       toggleDrawer(leftNavLayout);
     }
     else {
-      GameListFragment fragment = (GameListFragment) findFragment(GameListFragment.class);
+      GameListFragment fragment = findFragment(GameListFragment.class);
       if (fragment == null) {
         showOrCreateFragment(GameListFragment.class);
         if (menuFragment != null) {
@@ -509,16 +509,16 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
    * Replaces the container with an existing instance found by tag, or a new one made with the
    * no-argument constructor. Not added to the back stack.
    */
-  private void showOrCreateFragment(Class fragementClass) {
-    String tag = fragementClass.getSimpleName();
-    BaseFragment fragment = findFragment(fragementClass);
+  private void showOrCreateFragment(Class fragmentClass) {
+    String tag = fragmentClass.getSimpleName();
+    BaseFragment fragment = findFragment(fragmentClass);
 
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     try {
       if (fragment == null) {
         // If creation fails the fragment stays null, and the replace below still runs with it.
-        fragment = (BaseFragment) fragementClass.newInstance();
+        fragment = (BaseFragment) fragmentClass.newInstance();
       }
     }
     catch (Exception e) {
@@ -562,9 +562,9 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuItemLi
       case 11:
         // Request code 11 is the permission request; an empty result, as on cancellation, counts
         // as denied.
-        boolean yesGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (permissionCallback != null) {
-          permissionCallback.onStateChanged(yesGranted);
+          permissionCallback.onStateChanged(granted);
         }
         // The callback is cleared after one result, so each request is answered once.
         permissionCallback = null;

@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity implements InitializationTask.P
   private Intent createMainIntent() {
     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
 
-    String action = getIntent().getAction() == null ? null : getIntent().getAction();
+    String action = getIntent().getAction();
     if (!TextUtils.isEmpty(action)) {
       intent.setAction(action);
     }
@@ -118,9 +118,9 @@ public class SplashActivity extends BaseActivity implements InitializationTask.P
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     switch (requestCode) {
       case 11:
-        boolean yesGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (permissionCallback != null) {
-          permissionCallback.onStateChanged(yesGranted);
+          permissionCallback.onStateChanged(granted);
         }
         permissionCallback = null;
         break;
