@@ -51,7 +51,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
    * Returns false while the fragment is detached or hosted by an activity other than MainActivity.
    * Otherwise it returns the activity's restored state.
    */
-  public boolean isMainActivityReady() {
+  public boolean isMainActivityRestored() {
     if (getActivity() == null || !(getActivity() instanceof MainActivity)) {
       return false;
     }

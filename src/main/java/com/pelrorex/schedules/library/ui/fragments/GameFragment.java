@@ -257,8 +257,8 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
     @Override
     public void onResume() {
         super.onResume();
-        // Polling starts only when isMainActivityReady() is false.
-        if (!isMainActivityReady()) {
+        // Polling starts only when isMainActivityRestored() is false.
+        if (!isMainActivityRestored()) {
             if (animationFinished) {
                 fetchGame();
             }

@@ -58,7 +58,7 @@ public class NewsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!isMainActivityReady()) {
+        if (!isMainActivityRestored()) {
             String leagueId = StoreHelper.isGroupProduct() ? "all_leagues" : AppState.getInstance().getSelectedLeague().getShortName();
             // Polls the news feed every two minutes while the fragment is visible
             refreshSubscription = Observable.interval(0L, 120L, TimeUnit.SECONDS)
