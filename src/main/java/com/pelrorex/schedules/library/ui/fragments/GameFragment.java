@@ -1,6 +1,7 @@
 package com.pelrorex.schedules.library.ui.fragments;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -30,7 +31,6 @@ import retrofit2.Response;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -106,7 +106,7 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
         super.onViewCreated(view, savedInstanceState);
 
         // An empty click listener consumes touches so they do not reach views underneath.
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(clickedView -> {
         });
 
         titleBarView.setGame(game);
@@ -213,17 +213,17 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void onTabSelected(TabLayout.Tab e) {
-                    Analytics.trackGameViewTab(game, (String)e.getText());
+                public void onTabSelected(TabLayout.Tab tab) {
+                    Analytics.trackGameViewTab(game, (String)tab.getText());
                 }
 
                 @Override
-                public void onTabUnselected(TabLayout.Tab e) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void onTabReselected(TabLayout.Tab e) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -268,10 +268,10 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
             refreshSubscription =
             Observable.interval(15L, TimeUnit.SECONDS)
                     .compose(bindToLifecycle())
-                    .filter((Func1<Long, Boolean>) t -> {
+                    .filter(tick -> {
                         return isStartingSoon();
                     })
-                    .flatMap(t -> {
+                    .flatMap(tick -> {
                         Util.runOnUiThreadIfActive(getActivity(), () -> {
                             if (titleBarView != null) {
                                 titleBarView.showSync();
@@ -310,11 +310,11 @@ public class GameFragment extends BaseFragment implements UpdateNotifier.GameLis
             Log.e("GameFragment", "refreshGameFailed", throwable);
         }
 
-        // The snackbar appears at most once for the lifetime of this fragment. -2 is passed as the
-        // duration.
+        // The snackbar appears at most once for the lifetime of this fragment and stays until
+        // dismissed.
         if (!connectionErrorShown) {
             int errorResId = Util.isNetworkConnected() ? R.string.no_server_connection_games : R.string.no_internet_connection_games;
-            Util.showSnackbar(getMainActivity(), errorResId, -2);
+            Util.showSnackbar(getMainActivity(), errorResId, Snackbar.LENGTH_INDEFINITE);
             connectionErrorShown = true;
         }
     }
