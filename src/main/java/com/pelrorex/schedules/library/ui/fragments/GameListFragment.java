@@ -1,6 +1,7 @@
 package com.pelrorex.schedules.library.ui.fragments;
 
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
@@ -56,7 +57,6 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -187,9 +187,9 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 		// First poll after 1 second, then every 20 seconds, fetching only while a game is live or
 		// soon to start and this screen is on top.
 		liveUpdateSubscription = Observable.interval(1, 20, TimeUnit.SECONDS)
-			.filter((Func1<Long, Boolean>) o -> hasUpcomingLiveGame())
-			.filter((Func1<Long, Boolean>) o -> isBackStackEmpty())
-			.flatMap(o -> ApiClient.getInstance().fetchLiveUpdates(leagueId))
+			.filter(tick -> hasUpcomingLiveGame())
+			.filter(tick -> isBackStackEmpty())
+			.flatMap(tick -> ApiClient.getInstance().fetchLiveUpdates(leagueId))
 			.compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 			.subscribe(this::onLiveUpdate, this::onLiveUpdateFailed);
 
@@ -200,16 +200,16 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 		}
 	}
 
-	private void onLiveUpdateFailed(final Throwable th) {
-		if (th != null) {
-			Log.e("GameListFragment", "getLiveUpdatesFailed", th);
+	private void onLiveUpdateFailed(final Throwable throwable) {
+		if (throwable != null) {
+			Log.e("GameListFragment", "getLiveUpdatesFailed", throwable);
 		}
 
 		if (!noConnectionShown) {
 			final int stringId = Util.isNetworkConnected() ? R.string.no_server_connection : R.string.no_internet_connection;
-			// The -2 duration keeps the snackbar up until dismissed; the 1000 ms delay posts it
+			// The snackbar stays up until dismissed; the 1000 ms delay posts it
 			// after the failure path settles.
-			Util.runOnUiThreadDelayed(getActivity(), () -> Util.showSnackbar(getMainActivity(), stringId, -2), 1000);
+			Util.runOnUiThreadDelayed(getActivity(), () -> Util.showSnackbar(getMainActivity(), stringId, Snackbar.LENGTH_INDEFINITE), 1000);
 			noConnectionShown = true;
 		}
 
@@ -389,15 +389,15 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 					currentDate = currentLeague != null ? currentLeague.getCurrentOrNextDayWithGames(nextDate) : nextDate;
 				}
 			} else {
-				final LocalDate nextDate = currentDate.minusDays(dayStep);
+				final LocalDate previousDate = currentDate.minusDays(dayStep);
 				// Going back stops on the first game day; with 7-day steps the limit is moved by
 				// one so a week that still holds the first game day is kept.
 				if (currentLeague != null && ((dayStep == 1
-					&& nextDate.isBefore(currentLeague.getFirstGameDay()))
-					|| (dayStep == 7 && nextDate.isBefore(currentLeague.getFirstGameDay().minusWeeks(1))))) {
+					&& previousDate.isBefore(currentLeague.getFirstGameDay()))
+					|| (dayStep == 7 && previousDate.isBefore(currentLeague.getFirstGameDay().minusWeeks(1))))) {
 					currentDate = currentLeague.getFirstGameDay();
 				} else {
-					currentDate = currentLeague != null ? currentLeague.getCurrentOrPreviousDayWithGames(nextDate) : nextDate;
+					currentDate = currentLeague != null ? currentLeague.getCurrentOrPreviousDayWithGames(previousDate) : previousDate;
 				}
 			}
 			loadGames(true, true);
@@ -726,8 +726,8 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 			return false;
 		}
 
-		for (final Game g : games) {
-			if (!g.isCompleteOrDelayed() && g.getStart() != null && g.getStart().minusMinutes(5).isBeforeNow()) {
+		for (final Game game : games) {
+			if (!game.isCompleteOrDelayed() && game.getStart() != null && game.getStart().minusMinutes(5).isBeforeNow()) {
 				return true;
 			}
 		}
