@@ -105,7 +105,7 @@ public class SettingsFragment extends BaseFragment {
         Analytics.trackScreen("Settings");
     }
 
-    @OnClick(R.id.hide_scores_row) public void onHidScoresClick() {
+    @OnClick(R.id.hide_scores_row) public void onHideScoresClick() {
         Settings.get().setHideTodayScores(!Settings.get().hideTodayScores());
         Settings.save();
         Analytics.logSetting("Hide Today's Scores", Settings.get().hideTodayScores());
@@ -134,7 +134,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @OnClick(R.id.tv_row) public void onTvClick() {
-        List options = new ArrayList();
+        List<TitledOption> options = new ArrayList<>();
         options.add(new TitledOption(R.string.channel_game_list, "game_list", Settings.get().showTvInGameList() && !Settings.get().showTvOnGameScreen()));
         options.add(new TitledOption(R.string.channel_game_screen, "game_screen", !Settings.get().showTvInGameList() && Settings.get().showTvOnGameScreen()));
         options.add(new TitledOption(R.string.channel_game_screen_and_list, "game_screen_list", Settings.get().showTvInGameList() && Settings.get().showTvOnGameScreen()));
@@ -150,7 +150,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @OnClick(R.id.radio_row) public void onRadioClick() {
-        List options = new ArrayList();
+        List<TitledOption> options = new ArrayList<>();
         options.add(new TitledOption(R.string.channel_game_list, "game_list", Settings.get().showRadioInGameList() && !Settings.get().showRadioOnGameScreen()));
         options.add(new TitledOption(R.string.channel_game_screen, "game_screen", !Settings.get().showRadioInGameList() && Settings.get().showRadioOnGameScreen()));
         options.add(new TitledOption(R.string.channel_game_screen_and_list, "game_screen_list", Settings.get().showRadioInGameList() && Settings.get().showRadioOnGameScreen()));
@@ -261,7 +261,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private List<TitledOption> buildThemeColorOptions() {
-        List options = new ArrayList();
+        List<TitledOption> options = new ArrayList<>();
         String current = Settings.get().getThemeColorValue();
 
         if (StoreHelper.isFreePlan() && AppState.getInstance().getSelectedTeam() != null) {
@@ -307,7 +307,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private List<TitledOption> buildTimeZoneOptions() {
-        List options = new ArrayList();
+        List<TitledOption> options = new ArrayList<>();
         try (InputStream input = getResources().openRawResource(R.raw.timezones)) {
             XmlPullParser parser = Xml.newPullParser();
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);

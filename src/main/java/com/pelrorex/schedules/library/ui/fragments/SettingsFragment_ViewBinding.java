@@ -121,12 +121,12 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.versionTextView = Utils.findRequiredViewAsType(source, R.id.version, "field 'versionTextView'", TextView.class);
     // This row has no field on the fragment, only a click handler, so the view is kept in
     // hideScoresRowView alone.
-    view = Utils.findRequiredView(source, R.id.hide_scores_row, "method 'onHidScoresClick'");
+    view = Utils.findRequiredView(source, R.id.hide_scores_row, "method 'onHideScoresClick'");
     hideScoresRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onHidScoresClick();
+        target.onHideScoresClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_row, "method 'onTvClick'");
