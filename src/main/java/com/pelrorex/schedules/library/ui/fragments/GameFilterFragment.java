@@ -56,8 +56,8 @@ public class GameFilterFragment extends BaseFragment implements FilterAdapter.On
         titleBarView.setBackArrow();
         titleBarView.setBackgroundColor(Settings.get().getThemeColor());
 
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        filterList.setLayoutManager(llm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        filterList.setLayoutManager(layoutManager);
 
         // The fragment is the click listener, so taps come back to onFilterItemClick.
         adapter = new FilterAdapter(getActivity(), this);

@@ -22,13 +22,13 @@ public class RankingsFragment extends BaseFragment {
     private RankingsAdapter adapter;
 
     public static RankingsFragment newInstance(String leagueId) {
-        RankingsFragment f = new RankingsFragment();
+        RankingsFragment fragment = new RankingsFragment();
         // Kept in the arguments too, for a fragment recreated without the field.
         Bundle args = new Bundle();
         args.putString("league_id", leagueId);
-        f.setArguments(args);
-        f.leagueId = leagueId;
-        return f;
+        fragment.setArguments(args);
+        fragment.leagueId = leagueId;
+        return fragment;
     }
 
     @Override

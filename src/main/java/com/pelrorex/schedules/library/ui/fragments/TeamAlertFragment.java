@@ -54,13 +54,13 @@ public class TeamAlertFragment extends BaseFragment implements UpdateNotifier.Ga
     adapter = new TeamFavoriteAdapter();
     teamList.setAdapter(adapter);
     teamList.addItemDecoration(new RecyclerView.ItemDecoration() {
-      @Override public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+      @Override public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
           View view = parent.getChildAt(i);
           // Lines run from the inset to the screen width minus the inset, not to the list's own
           // width. On a 1080 px screen with a 36 px inset, that is 36 to 1044.
-          c.drawLine(dividerInset, view.getBottom() - dividerOffset, DisplayUtils.screenWidth - dividerInset, view.getBottom() - dividerOffset, dividerPaint);
+          canvas.drawLine(dividerInset, view.getBottom() - dividerOffset, DisplayUtils.screenWidth - dividerInset, view.getBottom() - dividerOffset, dividerPaint);
         }
       }
     });

@@ -52,8 +52,8 @@ public class SelectDialogFragment extends BaseDialogFragment implements View.OnC
     } else {
       header.setText(headerRes);
 
-      LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-      listView.setLayoutManager(mLayoutManager);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+      listView.setLayoutManager(layoutManager);
 
       adapter = new SelectItemAdapter(items, this);
 

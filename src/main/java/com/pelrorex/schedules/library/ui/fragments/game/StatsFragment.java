@@ -176,10 +176,10 @@ public class StatsFragment extends GameChildFragment implements UpdateNotifier.L
         gameStatsTable.setData(teamStats, getGame().getLeagueId());
     }
 
-    private boolean hasHeaderRow(List<String> teamStats) {
+    private boolean hasHeaderRow(List<String> row) {
         // A row counts as the inserted header only when it has at least four cells and the fourth
         // is "-".
-        return teamStats.size() > 3 && "-".equals(teamStats.get(3));
+        return row.size() > 3 && "-".equals(row.get(3));
     }
 
     private void showBaseballStats() {
