@@ -50,7 +50,7 @@ public class MatchupRow extends FrameLayout {
 	 * Expects row as [label, away value, home value, optional marker]. With fewer than three
 	 * entries the cell texts are left unchanged.
 	 */
-	public void bind(List<String> row, long timeStamp) {
+	public void bind(List<String> row, long leagueId) {
 		// Optional fourth column: "-" marks a header row, "a" / "h" marks the away or home side
 		final String marker = row.size() > 3 ? row.get(3) : "";
 		final boolean isHeader = "-".equals(marker);
@@ -76,8 +76,8 @@ public class MatchupRow extends FrameLayout {
 				labelCol.setText(row.get(0));
 			}
 			// The unsplit label is passed as the stat key, so the "|" is still in it here.
-			leftCol.setText(Util.formatStat(row.get(0), row.get(1), timeStamp));
-			rightCol.setText(Util.formatStat(row.get(0), row.get(2), timeStamp));
+			leftCol.setText(Util.formatStat(row.get(0), row.get(1), leagueId));
+			rightCol.setText(Util.formatStat(row.get(0), row.get(2), leagueId));
 		}
 
 		// Both drawables are always set, with triangle_none on the unmarked side, so a reused row

@@ -12,12 +12,12 @@ import com.pelrorex.schedules.scores.results.R;
 import java.util.List;
 
 /**
- * Vertical list of MatchupRow items over a list of string rows. All rows share one timestamp.
+ * Vertical list of MatchupRow items over a list of string rows. All rows share one league id.
  */
 public class MatchupTable extends RecyclerView {
 	private RowAdapter adapter;
 	private List<List<String>> rows;
-	private long timestamp;
+	private long leagueId;
 
 	public MatchupTable(Context context) {
 		super(context);
@@ -41,9 +41,9 @@ public class MatchupTable extends RecyclerView {
 	/**
 	 * Keeps the list by reference and rebinds every row. A null list shows no rows.
 	 */
-	public void setData(List<List<String>> matchups, long timestamp) {
+	public void setData(List<List<String>> matchups, long leagueId) {
 		this.rows = matchups;
-		this.timestamp = timestamp;
+		this.leagueId = leagueId;
 		adapter.notifyDataSetChanged();
 	}
 
@@ -59,7 +59,7 @@ public class MatchupTable extends RecyclerView {
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			final MatchupRow row = (MatchupRow) holder.itemView;
-			row.bind(rows.get(position), timestamp);
+			row.bind(rows.get(position), leagueId);
 		}
 
 		@Override

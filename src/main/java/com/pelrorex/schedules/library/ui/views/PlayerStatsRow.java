@@ -59,7 +59,7 @@ public class PlayerStatsRow extends FrameLayout {
 	 * stats[0] is the label and stats[i] pairs with statKeys[i], so statKeys needs at least
 	 * stats.size() entries. Null or empty stats leave the row unchanged.
 	 */
-	public void setStats(List<String> stats, boolean highlight, List<String> statKeys, long timestamp) {
+	public void setStats(List<String> stats, boolean highlight, List<String> statKeys, long leagueId) {
 		if (stats == null || stats.isEmpty()) {
 			return;
 		}
@@ -91,7 +91,7 @@ public class PlayerStatsRow extends FrameLayout {
 			final String statKey = statKeys.get(i);
 
 			cell = (TextView) layout.getChildAt(i);
-			cell.setText(highlight ? stats.get(i) : Util.formatStat(statKey, stats.get(i), timestamp));
+			cell.setText(highlight ? stats.get(i) : Util.formatStat(statKey, stats.get(i), leagueId));
 			cell.setTypeface(Typeface.create(highlight ? "sans-serif-light" : "sans-serif", Typeface.NORMAL));
 			cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, highlight ? 12 : 13);
 

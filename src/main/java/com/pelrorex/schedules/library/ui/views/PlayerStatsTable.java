@@ -20,7 +20,7 @@ public class PlayerStatsTable extends RecyclerView {
     private StatsAdapter adapter;
     private List<List<String>> rows;
     private List<Integer> headerPositions;
-    private long lastUpdated;
+    private long leagueId;
 
     public PlayerStatsTable(Context context) {
         super(context);
@@ -46,8 +46,8 @@ public class PlayerStatsTable extends RecyclerView {
      * rows and headerPositions are held by reference, not copied. headerPositions must be
      * ascending for the header lookup to find the nearest header.
      */
-    public void setData(List<List<String>> rows, List<Integer> headerPositions, long lastUpdated) {
-        this.lastUpdated = lastUpdated;
+    public void setData(List<List<String>> rows, List<Integer> headerPositions, long leagueId) {
+        this.leagueId = leagueId;
         this.rows = rows;
         this.headerPositions = headerPositions;
         adapter.notifyDataSetChanged();
@@ -64,7 +64,7 @@ public class PlayerStatsTable extends RecyclerView {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             PlayerStatsRow row = ((PlayerStatsRow)holder.itemView);
-            row.setStats(rows.get(position), headerPositions.contains(position), getHeaderValues(position), lastUpdated);
+            row.setStats(rows.get(position), headerPositions.contains(position), getHeaderValues(position), leagueId);
         }
 
         // Returns the header row of the section that contains the given position.
