@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.nativeads.AdmobNativeLoader;
@@ -285,7 +286,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // League 3 splits rows by season from the week labels: games before the first "Week" label
         // sit under "Preseason", and the first "Wild" label opens "Post Season"; each header is
         // added once.
-        if (team.getLeagueId() == 3L) {
+        if (team.getLeagueId() == League.NFL) {
             items.add("Preseason");
 
             boolean regularSeason = false, postSeason = false;

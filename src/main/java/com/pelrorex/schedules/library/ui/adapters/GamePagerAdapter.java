@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.ui.fragments.game.GameChildFragment;
 import com.pelrorex.schedules.library.ui.fragments.game.MatchupFragment;
 import com.pelrorex.schedules.library.ui.fragments.game.PlaysFragment;
@@ -48,7 +49,7 @@ public class GamePagerAdapter extends android.support.v4.app.FragmentStatePagerA
         GameChildFragment fragment;
         // The case lists here must match getCount and getPageTitle, or tabs and titles drift
         // apart.
-        if (game.getLeagueId() == 9L) {
+        if (game.getLeagueId() == League.CBB) {
             switch (position) {
                 case 0:
                     fragment = PlaysFragment.newInstance();
@@ -57,7 +58,7 @@ public class GamePagerAdapter extends android.support.v4.app.FragmentStatePagerA
                     fragment = StatsFragment.newInstance();
                     break;
             }
-        } else if (game.getLeagueId() == 1L) {
+        } else if (game.getLeagueId() == League.NBA) {
             switch (position) {
                 case 0:
                     fragment = MatchupFragment.newInstance();
@@ -119,13 +120,13 @@ public class GamePagerAdapter extends android.support.v4.app.FragmentStatePagerA
 
     @Override
     public int getCount() {
-        return game.getLeagueId() == 9L ? 2 : game.getLeagueId() == 1L ? 3 : 4;
+        return game.getLeagueId() == League.CBB ? 2 : game.getLeagueId() == League.NBA ? 3 : 4;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
         String title;
-        if (game.getLeagueId() == 9L) {
+        if (game.getLeagueId() == League.CBB) {
             switch (position) {
                 case 0:
                     title = context.getString(R.string.game_tab_plays);
@@ -134,7 +135,7 @@ public class GamePagerAdapter extends android.support.v4.app.FragmentStatePagerA
                     title = context.getString(R.string.game_tab_stats);
                     break;
             }
-        } else if (game.getLeagueId() == 1L) {
+        } else if (game.getLeagueId() == League.NBA) {
             switch (position) {
                 case 0:
                     title = context.getString(R.string.game_tab_matchup);
@@ -148,8 +149,8 @@ public class GamePagerAdapter extends android.support.v4.app.FragmentStatePagerA
             }
         } else {
             // The scores tab label depends on the league: leagues 6 and 5 use their own strings.
-            int scoresLabel = game.getLeagueId() == 6L ? R.string.game_tab_scores_mlb
-                                  : game.getLeagueId() == 5L ? R.string.game_tab_scores_nhl : R.string.game_tab_scores;
+            int scoresLabel = game.getLeagueId() == League.MLB ? R.string.game_tab_scores_mlb
+                                  : game.getLeagueId() == League.NHL ? R.string.game_tab_scores_nhl : R.string.game_tab_scores;
             switch (position) {
                 case 0:
                     title = game.isMLB() ? context.getString(R.string.game_tab_preview) : context.getString(R.string.game_tab_matchup);

@@ -565,7 +565,7 @@ public class GameListFragment extends BaseContentFragment implements NativeAdLis
 			List<Long> byeTeams = new ArrayList<>();
 			// Bye teams are listed only for league 3 weeks named "Week…"; under a filter, teams
 			// outside it are removed.
-			if (defaultLeague.getId() == 3L && footballWeek.startsWith("Week")) {
+			if (defaultLeague.getId() == League.NFL && footballWeek.startsWith("Week")) {
 				byeTeams = TeamDataSource.getInstance().getTeamIdsWithoutGamesInWeek(footballWeek);
 				List<Long> invalidTeams = new ArrayList<>();
 				if (isFiltered) {

@@ -21,6 +21,7 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import com.pelrorex.schedules.library.model.Alarm;
 import com.pelrorex.schedules.library.model.Alarmable;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.model.Settings;
 import com.pelrorex.schedules.library.model.Team;
 import com.pelrorex.schedules.library.notification.UpdateNotifier;
@@ -109,23 +110,23 @@ public class NotificationDialogFragment extends BaseDialogFragment implements Le
   }
 
   private boolean isBaseball() {
-    return leagueId == 6L;
+    return leagueId == League.MLB;
   }
 
   private boolean isHockeyLike() {
-    return leagueId == 9L || leagueId == 5L;
+    return leagueId == League.CBB || leagueId == League.NHL;
   }
 
   private boolean hidesScoreNotifications() {
-    return leagueId == 9L || leagueId == 1L;
+    return leagueId == League.CBB || leagueId == League.NBA;
   }
 
   private boolean supportsRedZone() {
-    return leagueId == 8L || leagueId == 3L;
+    return leagueId == League.CFB || leagueId == League.NFL;
   }
 
   private boolean isNfl() {
-    return leagueId == 3L;
+    return leagueId == League.NFL;
   }
 
   @Override public int getLayoutId() {
@@ -189,7 +190,7 @@ public class NotificationDialogFragment extends BaseDialogFragment implements Le
     if (hidesScoreNotifications()) {
       notifyScoresCheckbox.setVisibility(View.GONE);
       borderScores.setVisibility(View.GONE);
-      if (leagueId == 9L) {
+      if (leagueId == League.CBB) {
         notifyCloseGameCheckbox.setText(R.string.notify_game_close_cbb);
       }
     }

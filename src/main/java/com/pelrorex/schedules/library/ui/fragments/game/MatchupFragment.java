@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.pelrorex.schedules.library.notification.UpdateNotifier;
 import com.pelrorex.schedules.library.model.Game;
 import com.pelrorex.schedules.library.model.GameDetail;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.model.MatchupMLB;
 import com.pelrorex.schedules.library.model.MatchupNFL;
 import com.pelrorex.schedules.library.model.Settings;
@@ -161,15 +162,15 @@ public class MatchupFragment extends GameChildFragment implements UpdateNotifier
             // League 3 gets recent games plus player stats, while league 8 gets only offense and
             // defense. Leagues 1 and 5 share the generic table. Any other id shows the stats
             // layout with nothing filled in.
-            if (game.getLeagueId() == 3L) {
+            if (game.getLeagueId() == League.NFL) {
                 fillNflMatchupWithRecent();
-            } else if (game.getLeagueId() == 8L) {
+            } else if (game.getLeagueId() == League.CFB) {
                 fillNflMatchup();
-            } else if (game.getLeagueId() == 1L) {
+            } else if (game.getLeagueId() == League.NBA) {
                 fillMatchupTable(game.getBasketballDetails().getMatchup(), " ");
-            } else if (game.getLeagueId() == 5L) {
+            } else if (game.getLeagueId() == League.NHL) {
                 fillMatchupTable(game.getHockeyDetail().getMatchup(), " ");
-            } else if (game.getLeagueId() == 6L) {
+            } else if (game.getLeagueId() == League.MLB) {
                 updateBaseballMatchup();
             }
         } else {
@@ -180,7 +181,7 @@ public class MatchupFragment extends GameChildFragment implements UpdateNotifier
     private void updateOdds() {
         // League 8 shows the odds line in weatherView rather than oddsView, and updateWeather
         // skips that league. This keeps the two methods from overwriting each other.
-        if (getGame().getLeagueId() == 8L) {
+        if (getGame().getLeagueId() == League.CFB) {
             if (getGame().hasOdds()) {
                 weatherView.setVisibility(View.VISIBLE);
                 weatherView.setText(getGame().getOddsDisplayLine());
@@ -193,7 +194,7 @@ public class MatchupFragment extends GameChildFragment implements UpdateNotifier
     }
 
     private void updateWeather() {
-        if (getGame().getLeagueId() != 8L) {
+        if (getGame().getLeagueId() != League.CFB) {
             GameDetail gameDetail = getGame().getDetails();
             if (gameDetail != null && gameDetail.hasWeather()) {
                 weatherView.setText(gameDetail.getWeather().getWindBlurb());

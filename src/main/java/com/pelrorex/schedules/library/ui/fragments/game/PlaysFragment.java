@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelrorex.schedules.library.model.BaseballGameDetail;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.ui.adapters.BaseballPlayAdapter;
 import com.pelrorex.schedules.library.ui.adapters.BasketballPlaysAdapter;
 import com.pelrorex.schedules.library.ui.adapters.FootballDriveAdapter;
@@ -69,18 +70,18 @@ public class PlaysFragment extends GameChildFragment {
         playsList.setLayoutManager(layoutManager);
         // League ids without a branch here leave playsAdapter null, and the decoration and
         // observer lines below would then throw.
-        if (getGame().getLeagueId() == 6L) {
+        if (getGame().getLeagueId() == League.MLB) {
             playsAdapter = new BaseballPlayAdapter();
             playsList.setAdapter(playsAdapter);
-        } else if (getGame().getLeagueId() == 3L ||
-                getGame().getLeagueId() == 8L) {
+        } else if (getGame().getLeagueId() == League.NFL ||
+                getGame().getLeagueId() == League.CFB) {
             playsAdapter = new FootballDriveAdapter();
             playsList.setAdapter(playsAdapter);
-        } else if (getGame().getLeagueId() == 1L ||
-                getGame().getLeagueId() == 9L) {
+        } else if (getGame().getLeagueId() == League.NBA ||
+                getGame().getLeagueId() == League.CBB) {
             playsAdapter = new BasketballPlaysAdapter();
             playsList.setAdapter(playsAdapter);
-        } else if (getGame().getLeagueId() == 5L) {
+        } else if (getGame().getLeagueId() == League.NHL) {
             playsAdapter = new HockeyPlaysAdapter();
             playsList.setAdapter(playsAdapter);
         }

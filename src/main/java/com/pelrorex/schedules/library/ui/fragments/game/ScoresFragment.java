@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.notification.UpdateNotifier;
 import com.pelrorex.schedules.library.ui.adapters.BaseballScoringPlaysAdapter;
 import com.pelrorex.schedules.library.ui.adapters.FootballScoringPlaysAdapter;
@@ -35,9 +36,9 @@ public class ScoresFragment extends GameChildFragment implements UpdateNotifier.
         // The league's pre-game text is set first, so renderContent can replace it for a game
         // under way.
         int emptyText = R.string.game_empty_scores;
-        if (getGame().getLeagueId() == 6L) {
+        if (getGame().getLeagueId() == League.MLB) {
             emptyText = R.string.game_empty_scores_mlb;
-        } else if (getGame().getLeagueId() == 5L) {
+        } else if (getGame().getLeagueId() == League.NHL) {
             emptyText =  R.string.game_empty_scores_nhl;
         }
         emptyView.setText(emptyText);
@@ -47,14 +48,14 @@ public class ScoresFragment extends GameChildFragment implements UpdateNotifier.
     private void setupPlaysList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         playsList.setLayoutManager(layoutManager);
-        if (getGame().getLeagueId() == 3L
-             || getGame().getLeagueId() == 8L) {
+        if (getGame().getLeagueId() == League.NFL
+             || getGame().getLeagueId() == League.CFB) {
             adapter = new FootballScoringPlaysAdapter();
             playsList.setAdapter(adapter);
-        } else if (getGame().getLeagueId() == 5L) {
+        } else if (getGame().getLeagueId() == League.NHL) {
             adapter = new HockeyScoringPlaysAdapter();
             playsList.setAdapter(adapter);
-        } else if (getGame().getLeagueId() == 6L) {
+        } else if (getGame().getLeagueId() == League.MLB) {
             adapter = new BaseballScoringPlaysAdapter();
             playsList.setAdapter(adapter);
         }
@@ -74,9 +75,9 @@ public class ScoresFragment extends GameChildFragment implements UpdateNotifier.
         // college text or an empty string once the game has started.
         if (game.hasLiveUpdates()) {
             int emptyText = R.string.game_empty_scores_ingame;
-            if (game.getLeagueId() == 6L) {
+            if (game.getLeagueId() == League.MLB) {
                 emptyText = R.string.game_empty_scores_ingame_mlb;
-            } else if (game.getLeagueId() == 5L) {
+            } else if (game.getLeagueId() == League.NHL) {
                 emptyText = R.string.game_empty_scores_ingame_nhl;
             }
             emptyView.setText(emptyText);

@@ -17,6 +17,7 @@ import com.pelrorex.schedules.library.model.BoxscoreNFL;
 import com.pelrorex.schedules.library.model.BoxscoreNHL;
 import com.pelrorex.schedules.library.model.FootballGameDetail;
 import com.pelrorex.schedules.library.model.Game;
+import com.pelrorex.schedules.library.model.League;
 import com.pelrorex.schedules.library.notification.UpdateNotifier;
 import com.pelrorex.schedules.library.ui.views.MatchupTable;
 import com.pelrorex.schedules.library.ui.views.PeriodTableView;
@@ -101,13 +102,13 @@ public class StatsFragment extends GameChildFragment implements UpdateNotifier.L
                 showStatsLayout();
                 periodTable.setGame(game);
                 showTeamStats(game.getDetails().getBoxscoreTeamStats());
-                if (game.getLeagueId() == 3L) {
+                if (game.getLeagueId() == League.NFL) {
                     showFootballStats();
-                } else if (game.getLeagueId() == 1L) {
+                } else if (game.getLeagueId() == League.NBA) {
                     showBasketballStats();
-                } else if (game.getLeagueId() == 5L) {
+                } else if (game.getLeagueId() == League.NHL) {
                     showHockeyStats();
-                } else if (game.getLeagueId() == 6L) {
+                } else if (game.getLeagueId() == League.MLB) {
                     showBaseballStats();
                 }
             }
